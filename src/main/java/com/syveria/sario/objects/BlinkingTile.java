@@ -1,0 +1,41 @@
+package com.syveria.sario.objects;
+
+import com.syveria.sario.core.GameAssets;
+import com.syveria.sario.core.level.Enemy;
+import com.syveria.sario.core.sprite.Animation;
+import com.syveria.sario.screens.GameScreen;
+
+/**
+ * Implementation of a tile that alternates between two frames
+ */
+public class BlinkingTile extends Enemy
+{
+
+	private Animation animation7;
+
+	/**
+	 * tilePos must index both tree1Frames and tree1Frames2. The two frames alternate with a frame
+	 * time of 1000.
+	 */
+	public BlinkingTile( final int x, final int y, final int tilePos )
+	{
+		super( x, y, null, null );
+		setActive( false );
+
+		animation7 = new Animation( 1000 );
+		animation7.addFrame( GameAssets.tree1Frames[ tilePos ]);
+		animation7.addFrame( GameAssets.tree1Frames2[ tilePos ]);
+
+		setAnimation( animation7 );
+	}
+
+	@Override
+	public void advance( final int gameTime )
+	{
+		// The animation freezes while the game is paused.
+		if ( !GameScreen.paused )
+		{
+			super.advance( gameTime );
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.syveria.sario.screens;
+
+import com.syveria.framework.AndroidGame;
+import com.syveria.ui.Widget;
+import com.syveria.ui.WidgetListener;
+
+/**
+ * Starts the skip-level purchase; its button only reacts when it is on the stage.
+ */
+class RetryContinueListener implements WidgetListener {
+	final RetryScreen retryScreen;
+	
+	RetryContinueListener(RetryScreen retrySceen_) {
+		this.retryScreen = retrySceen_;
+	}
+	
+	@Override
+	public void onWidgetReleased(Widget widget) {
+		((AndroidGame) retryScreen.game).buySkipLevel();
+	}
+}
