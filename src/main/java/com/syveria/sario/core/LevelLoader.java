@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.syveria.app.GameContext;
+import com.syveria.framework.AndroidGame;
 import com.syveria.sario.core.level.Enemy;
 import com.syveria.sario.core.level.Level;
 import com.syveria.sario.entity.Bat;
@@ -36,7 +36,7 @@ import com.syveria.sario.objects.QuestionBlock;
 import com.syveria.sario.objects.ScriptedTile;
 import com.syveria.sario.objects.TextLabel;
 import com.syveria.sario.objects.WobbleTile;
-import com.syveria.sario.game.sprite.Sprite;
+import com.syveria.sario.sprite.Sprite;
 import com.syveria.sario.tiles.SpriteSheet;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class LevelLoader
     private Bitmap[] frames;
     private ArrayList<Bitmap> sprites;
     private ArrayList<String> labels;
-    private GameContext context;
+    private AndroidGame context;
     /**
      * flip belongs to the loader, not to a single load call. The alternation for '<' therefore
      * continues across rows, across loadLevel and reloadFrom calls, and across levels loaded with
@@ -72,7 +72,7 @@ public class LevelLoader
      * indexes those frames by position. labels starts empty and is filled only by
      * loadLevelWithLabels.
      */
-    public LevelLoader(GameContext context)
+    public LevelLoader(AndroidGame context)
     {
         this.context = context;
         sprites = new ArrayList<Bitmap>();

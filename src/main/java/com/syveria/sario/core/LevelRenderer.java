@@ -8,12 +8,11 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.syveria.sario.core.level.Level;
-import com.syveria.sario.core.level.Tile;
-import com.syveria.sario.core.sprite.BaseSprite;
+import com.syveria.sario.core.level.Enemy;
 import com.syveria.sario.entity.Swinger;
 import com.syveria.sario.player.GameStats;
 import com.syveria.sario.player.SarioPlayer;
-import com.syveria.sario.entity.sprite.Sprite;
+import com.syveria.sario.sprite.Sprite;
 import com.syveria.sario.screens.GameScreen;
 import com.syveria.sario.screens.WorldScreen;
 
@@ -176,7 +175,7 @@ public class LevelRenderer {
 				for (int y = startY; y <= maxY; y++) {
 					for (int x = startX; x <= maxX; x++) {
 
-						Tile tile = singleLevel.getTile(x, y);
+						Enemy tile = singleLevel.getTile(x, y);
 
 						// skip unused tiles
 						if (tile == null)
@@ -411,7 +410,7 @@ public class LevelRenderer {
 	 *            New position y
 	 * @return The tile coordinates, or null if there is none
 	 */
-	public static Point findCollidingTile(Level level, BaseSprite item, float x0,
+	public static Point findCollidingTile(Level level, com.syveria.sario.core.sprite.Sprite item, float x0,
 			float y0, float x1, float y1) {
 
 		// find out the tile range that the bounding box sized sprite could
@@ -461,7 +460,7 @@ public class LevelRenderer {
 	 *            New position y
 	 * @return An Arraylist of tile coordinates
 	 */
-	public static ArrayList findCollidingTiles(Level level, BaseSprite item,
+	public static ArrayList findCollidingTiles(Level level, com.syveria.sario.core.sprite.Sprite item,
 			float x0, float y0, float x1, float y1) {
 
 		// This uses the same range and test as findCollidingTile. The list is empty, never null,

@@ -267,6 +267,12 @@ public class SoundPlayer extends Audio {
     }
 
     /**
+     * Rise effect hook, plays nothing
+     */
+    public static void playRiseStub() {
+    }
+
+    /**
      * Pause effect hook, plays nothing
      */
     public static void playPauseEffect() {

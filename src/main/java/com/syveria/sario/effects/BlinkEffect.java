@@ -3,7 +3,7 @@ package com.syveria.sario.effects;
 import android.graphics.Canvas;
 
 import com.syveria.sario.core.GameAssets;
-import com.syveria.sario.entity.sprite.Sprite;
+import com.syveria.sario.sprite.Sprite;
 
 public class BlinkEffect extends Sprite {
 

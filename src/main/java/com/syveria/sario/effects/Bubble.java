@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.syveria.sario.core.level.Level;
-import com.syveria.sario.entity.sprite.Sprite;
+import com.syveria.sario.sprite.Sprite;
 import com.syveria.sario.screens.GameScreen;
 
 public class Bubble extends Sprite {

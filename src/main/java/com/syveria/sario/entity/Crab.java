@@ -132,7 +132,7 @@ public class Crab extends Sprite {
             // If it is already down, stop it and play turnAnim, whose loop deactivates the crab.
             setAnimation(turnAnim);
             facingForward = false;
-            setMoving(false);
+            setVisible(false);
             velocityX = 0;
         }
     }
@@ -143,7 +143,7 @@ public class Crab extends Sprite {
         // later squash to the second branch.
         setAnimation(flipAnim);
         setFrozen(true);
-        setMoving(false);
+        setVisible(false);
         setSpeedScale(0.7f);
         facingForward = false;
         velocityY = -0.2f;

@@ -228,7 +228,7 @@ public class Eel extends Sprite {
         } else {
             setAnimation(biteAnim);
             facingForward = false;
-            setMoving(false);
+            setVisible(false);
             velocityX = 0;
         }
     }
@@ -238,7 +238,7 @@ public class Eel extends Sprite {
         // restAnim is an EelTimer, so a kicked eel is deactivated once it loops.
         setAnimation(restAnim);
         setFrozen(true);
-        setMoving(false);
+        setVisible(false);
         setSpeedScale(0.7f);
         facingForward = false;
         velocityY = -0.2f;

@@ -43,10 +43,10 @@ public class EnemySpawner extends Sprite {
     countdown = -1;
     spawnCount = 0;
     if (!spritesLoaded) {
-      Bitmap[] temp1 = GameAssets.spawnerThrowFrames;
+      Bitmap[] temp1 = GameAssets.latikuFireFrames;
       spawnFrame0 = temp1[0];
       spawnFrame1 = temp1[1];
-      Bitmap[] temp2 = GameAssets.spawnerFrames;
+      Bitmap[] temp2 = GameAssets.latikuFrames;
       enemyFrame0 = temp2[0];
       enemyFrame1 = temp2[1];
       enemyFrame2 = temp2[2];
@@ -149,7 +149,7 @@ public class EnemySpawner extends Sprite {
     } else if (this.countdown == 0){
       // Returns to idle above the level, visible and unfrozen, and goes back to countdown -1.
       this.setAnimation(idleAnim);
-      SoundPlayer.playSprout();
+      SoundPlayer.playItemSprout();
       this.setVisible(true);
       this.setFrozen(false);
       this.setHit(false);

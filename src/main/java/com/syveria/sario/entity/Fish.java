@@ -153,7 +153,7 @@ public class Fish extends Sprite {
     public void onSquashed() {
     	// splashAnim is a FishTimer, so the fish is deactivated once it loops.
     	setAnimation(splashAnim);
-        setMoving(false);
+        setVisible(false);
         velocityX = 0;
         velocityY = 0;
     }
@@ -162,7 +162,7 @@ public class Fish extends Sprite {
     public void onKicked() {
         setAnimation(restAnim);
         setFrozen(true);
-        setMoving(false);
+        setVisible(false);
         velocityY = -0.2f;
         velocityX = 0;
     }

@@ -68,8 +68,8 @@ public class Hunter extends Sprite {
             sprintC = BitmapScaler.scale(LatikuFrames[2], 2);
 
             patrolAnim = new Animation(250)
-                    .addFrame(BitmapScaler.scale(sprintA, 2))
-                    .addFrame(BitmapScaler.scale(sprintB, 2));
+                    .addFrame(sprintA)
+                    .addFrame(sprintB);
         }
         // After one loop HunterResetTimer switches back to patrolAnim. The bmpShootA frame is when
         // a shot fires.
@@ -151,7 +151,7 @@ public class Hunter extends Sprite {
 
             } else if (waitTicks == 0) {
                 setAnimation(patrolAnim);
-                SoundPlayer.playSprout();
+                SoundPlayer.playItemSprout();
                 setVisible(true);
                 setFrozen(false);
                 setHit(false);

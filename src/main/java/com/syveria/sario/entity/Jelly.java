@@ -76,7 +76,7 @@ public class Jelly extends Sprite {
     public void onSquashed() {
         // Every squash takes this path; there is no down-and-recover state as in Crab.
         setAnimation(turnAnim);
-        setMoving(false);
+        setVisible(false);
         velocityX = 0;
     }
 
@@ -84,7 +84,7 @@ public class Jelly extends Sprite {
     public void onKicked() {
         setAnimation(restAnim);
         setFrozen(true);
-        setMoving(false);
+        setVisible(false);
         // A kick launches it upward at -0.2 while it is frozen.
         velocityY = -0.2f;
         velocityX = 0;

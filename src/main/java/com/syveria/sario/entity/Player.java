@@ -135,8 +135,8 @@ public class Player extends Sprite {
 
                 stompTimer = 0; // timerı sıfırlıyor
                 deactivate(); // player state inaktif yapıyor
-                // Shell appears 13 px above the player and keeps its size flag.
-                level.getBricks().add(new Shell(Math.round(getX()), Math.round(getY() - 13), getBig()));
+                // The turtle appears 13 px above the player and keeps its size flag.
+                level.getBricks().add(new Ray(Math.round(getX()), Math.round(getY() - 13), getBig()));
 
                 SoundPlayer.playRise(); // sesi oynatır
 

@@ -173,7 +173,7 @@ public class Ray extends Sprite {
     @Override
     public void onSquashed() {
         // The ray is deactivated at once; no squash animation plays.
-        setMoving(false);
+        setVisible(false);
         velocityX = 0;
         this.deactivate();
     }
@@ -183,7 +183,7 @@ public class Ray extends Sprite {
         // The rest frame lasts 1200 inside a ShellResetTimer.
         setAnimation(restAnim);
         setFrozen(true);
-        setMoving(false);
+        setVisible(false);
         velocityY = -0.2f;
         velocityX = 0;
     }

@@ -3,13 +3,13 @@ package com.syveria.sario.entity;
 import com.syveria.sario.core.sprite.Animation;
 
 /**
- * Animation that deactivates its Shell each time it completes a loop.
+* Animation that deactivates its Ray each time * Animation that deactivates its Ray each time it completes a loop.
  */
 final class ShellResetTimer extends Animation {
 
-    final Shell owner;
+    final Ray owner;
 
-    ShellResetTimer(Shell ownerInstance) { 
+    ShellResetTimer(Ray ownerInstance) { 
 
         owner = ownerInstance;
     }

@@ -34,10 +34,10 @@ public class SpikeSpawner extends Sprite {
   public SpikeSpawner(int x, int y) {
     super(x, y);
     if (!spritesLoaded) {
-      Bitmap[] temp1 = GameAssets.spawnerThrowFrames;
+      Bitmap[] temp1 = GameAssets.latikuFireFrames;
       spawnFrame0 = temp1[0];
       spawnFrame1 = temp1[1];
-      Bitmap[] temp2 = GameAssets.spawnerFrames;
+      Bitmap[] temp2 = GameAssets.latikuFrames;
       spikeFrame0 = temp2[0];
       spikeFrame1 = temp2[1];
       spikeFrame2 = temp2[2];

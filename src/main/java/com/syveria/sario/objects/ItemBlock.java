@@ -4,7 +4,7 @@ import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.core.level.Enemy;
 import com.syveria.sario.core.sprite.Animation;
-import com.syveria.sario.core.state.GameState;
+import static com.syveria.sario.core.ScreenManager.gameState;
 import com.syveria.sario.entity.Debris;
 import com.syveria.sario.entity.Flyer;
 import com.syveria.sario.entity.Popup;
@@ -83,12 +83,12 @@ public class ItemBlock extends Enemy
 				// Bounce a few pixels
 				setHeight( -10 );
 
-				SoundPlayer.playCoinSound();
+				SoundPlayer.playCoin();
 
 				final Shell gs = new Shell( getTileX(), getTileY() );
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
-				GameScreen.levelMap.getEntities().add( gs );
-				GameScreen.levelMap.getEntities().add( popup );
+				GameScreen.levelMap.getBricks().add( gs );
+				GameScreen.levelMap.getBricks().add( popup );
 				GameStats.addCoins( 100 );
 				GameStats.addScore( 1 );
 
@@ -99,19 +99,19 @@ public class ItemBlock extends Enemy
 				// Spawn either a mushroom or a flyer
 
 				setHeight( -10 );
-				SoundPlayer.playSprout();
+				SoundPlayer.playItemSprout();
 
 				// A flyer spawns 16 pixels above the tile if the player is powered up or fire is
 				// on. Otherwise Debris spawns at the tile itself.
-				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || GameState.isFire() )
+				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || gameState.isFire() )
 				{
-					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, GameState.isFire() );
-					GameScreen.levelMap.getEntities().add( flower );
+					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, gameState.isFire() );
+					GameScreen.levelMap.getBricks().add( flower );
 				}
 				else
 				{
 					final Debris mushroom = new Debris( getTileX(), getTileY() );
-					GameScreen.levelMap.getEntities().add( mushroom );
+					GameScreen.levelMap.getBricks().add( mushroom );
 				}
 
 				GameStats.addCoins( 100 );
@@ -135,12 +135,12 @@ public class ItemBlock extends Enemy
 				// Bounce a few pixels
 				setHeight( -10 );
 
-				SoundPlayer.playCoinSound();
+				SoundPlayer.playCoin();
 
 				final Shell gs = new Shell( getTileX(), getTileY() );
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
-				GameScreen.levelMap.getEntities().add( gs );
-				GameScreen.levelMap.getEntities().add( popup );
+				GameScreen.levelMap.getBricks().add( gs );
+				GameScreen.levelMap.getBricks().add( popup );
 				GameStats.addCoins( 100 );
 				GameStats.addScore( 1 );
 
@@ -151,17 +151,17 @@ public class ItemBlock extends Enemy
 				// Spawn either a mushroom or a flyer
 
 				setHeight( -10 );
-				SoundPlayer.playSprout();
+				SoundPlayer.playItemSprout();
 
-				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || GameState.isFire() )
+				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || gameState.isFire() )
 				{
-					final Flyer gs = new Flyer( getTileX(), getTileY() - 16, GameState.isFire() );
-					GameScreen.levelMap.getEntities().add( gs );
+					final Flyer gs = new Flyer( getTileX(), getTileY() - 16, gameState.isFire() );
+					GameScreen.levelMap.getBricks().add( gs );
 				}
 				else
 				{
 					final Debris gs = new Debris( getTileX(), getTileY() );
-					GameScreen.levelMap.getEntities().add( gs );
+					GameScreen.levelMap.getBricks().add( gs );
 				}
 
 				GameStats.addCoins( 100 );

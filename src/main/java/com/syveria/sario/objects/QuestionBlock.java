@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.core.level.Enemy;
-import com.syveria.sario.core.state.GameState;
+import static com.syveria.sario.core.ScreenManager.gameState;
 import com.syveria.sario.effects.ParticleEmitter;
 import com.syveria.sario.entity.Flyer;
 import com.syveria.sario.entity.Popup;
@@ -48,11 +48,11 @@ public class QuestionBlock extends Enemy {
             bonusCount--;
             setHeight(-10);
 
-            SoundPlayer.playCoinSound();
+            SoundPlayer.playCoin();
             Shell gs = new Shell(getTileX(), getTileY());
             Popup popup = new Popup(getTileX(), getTileY(), 0);
-            GameScreen.levelMap.getEntities().add(gs);
-            GameScreen.levelMap.getEntities().add(popup);
+            GameScreen.levelMap.getBricks().add(gs);
+            GameScreen.levelMap.getBricks().add(popup);
             GameStats.addCoins(100);
             GameStats.addScore(1);
             gs.reset();
@@ -60,10 +60,10 @@ public class QuestionBlock extends Enemy {
             // Otherwise release the flyer if the block carries one
         } else if (flying) {
             setHeight(-10);
-            SoundPlayer.playSprout();
+            SoundPlayer.playItemSprout();
             // The flyer spawns 26 pixels above the block's tile Y.
-            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, GameState.isFire());
-            GameScreen.levelMap.getEntities().add(flyer);
+            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, gameState.isFire());
+            GameScreen.levelMap.getBricks().add(flyer);
             GameStats.addCoins(100);
             // A powered-up player only bumps the block
         } else if (GameScreen.levelMap.getPlayer().isPoweredUp()) {
@@ -73,7 +73,7 @@ public class QuestionBlock extends Enemy {
             // Else break the block
         } else {
             SoundPlayer.playCrack();
-            GameScreen.levelMap.effect = new ParticleEmitter(getTileX(), getTileY(), 6);
+            GameScreen.levelMap.backdrop = new ParticleEmitter(getTileX(), getTileY(), 6);
             // Tile coordinates are in pixels, and shifting by 4 divides by 16 to index the tile
             // grid, so 48 gives column 3.
             GameScreen.levelMap.getTiles()[getTileX() >> 4][getTileY() >> 4] = null;
@@ -89,19 +89,19 @@ public class QuestionBlock extends Enemy {
         // A block carrying a flyer releases it
         if (flying) {
             setHeight(-10);
-            SoundPlayer.playSprout();
-            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, GameState.isFire());
-            GameScreen.levelMap.getEntities().add(flyer);
+            SoundPlayer.playItemSprout();
+            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, gameState.isFire());
+            GameScreen.levelMap.getBricks().add(flyer);
             GameStats.addCoins(100);
         } else {
             // If the block has a multiple hit element, shake all the hit bonuses out of it, then break it
             if (bonusCount > 0) {
                 while (bonusCount > 0) {
-                    SoundPlayer.playCoinSound();
+                    SoundPlayer.playCoin();
                     Shell gs = new Shell(getTileX(), getTileY());
                     Popup popup = new Popup(getTileX(), getTileY(), 0);
-                    GameScreen.levelMap.getEntities().add(gs);
-                    GameScreen.levelMap.getEntities().add(popup);
+                    GameScreen.levelMap.getBricks().add(gs);
+                    GameScreen.levelMap.getBricks().add(popup);
                     GameStats.addCoins(100);
                     GameStats.addScore(1);
                     gs.reset();
@@ -109,7 +109,7 @@ public class QuestionBlock extends Enemy {
                 }
 
                 SoundPlayer.playCrack();
-                GameScreen.levelMap.effect = new ParticleEmitter(getTileX(), getTileY(), 6);
+                GameScreen.levelMap.backdrop = new ParticleEmitter(getTileX(), getTileY(), 6);
                 GameScreen.levelMap.getTiles()[getTileX() >> 4][getTileY() >> 4] = null;
                 // The break adds another 100 coins on top of the 100 given for each released
                 // bonus.
@@ -118,7 +118,7 @@ public class QuestionBlock extends Enemy {
                 // Otherwise break the block
             } else {
                 SoundPlayer.playCrack();
-                GameScreen.levelMap.effect = new ParticleEmitter(getTileX(), getTileY(), 6);
+                GameScreen.levelMap.backdrop = new ParticleEmitter(getTileX(), getTileY(), 6);
                 GameScreen.levelMap.getTiles()[getTileX() >> 4][getTileY() >> 4] = null;
                 GameStats.addCoins(100);
             }

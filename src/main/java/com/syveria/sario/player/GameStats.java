@@ -1,6 +1,6 @@
 package com.syveria.sario.player;
 
-import com.syveria.sario.core.state.GameState;
+import static com.syveria.sario.core.ScreenManager.gameState;
 
 public class GameStats
 {
@@ -51,7 +51,7 @@ public class GameStats
 
 		if ( hits == 50 )
 		{
-			GameState.gainLife( );
+			gameState.gainLife( );
 			hits = 0;
 		}
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.syveria.input.KeyInputEvent;
+import com.syveria.framework.KeyInputEvent;
 import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.LevelRenderer;
@@ -17,7 +17,7 @@ import com.syveria.sario.core.sprite.Obstacle;
 import com.syveria.sario.effects.BlinkEffect;
 import com.syveria.sario.effects.FlickerEffect;
 import com.syveria.sario.entity.Bat;
-import com.syveria.sario.game.entity.Bubble;
+import com.syveria.sario.entity.Bubble;
 import com.syveria.sario.entity.Crab;
 import com.syveria.sario.entity.Debris;
 import com.syveria.sario.entity.Eel;
@@ -41,7 +41,7 @@ import com.syveria.sario.objects.ItemBlock;
 import com.syveria.sario.objects.QuestionBlock;
 import com.syveria.sario.objects.ScriptedTile;
 import com.syveria.sario.sprite.Direction;
-import com.syveria.sario.game.sprite.Sprite;
+import com.syveria.sario.sprite.Sprite;
 import com.syveria.sario.screens.GameScreen;
 import com.syveria.sario.screens.WorldScreen;
 import com.syveria.sario.tiles.SpriteSheet;
@@ -182,12 +182,12 @@ public class SarioPlayer extends Obstacle {
 			float coinWidth = coin.getPrevX();
 			float coinHeight = coin.getImageHeight();
 			float coinSide = coin.getImageWidth();
-			if (sX + rightCheck <= coinWidth && !coin.isPassThrough() && eX + rightCheck >= coinLeft && rightCheck + eX <= coinLeft + coinHeight && coinRight + coinSide > sY && coinRight < sY + bottomCheck) {
+			if (sX + rightCheck <= coinWidth && !coin.isActive2() && eX + rightCheck >= coinLeft && rightCheck + eX <= coinLeft + coinHeight && coinRight + coinSide > sY && coinRight < sY + bottomCheck) {
 				hitLeft = true;
 				hitRight = false;
 				return coin;
 			}
-			if (sX >= coinWidth + coinHeight && !coin.isPassThrough() && eX <= coinLeft + coinHeight && eX >= coinLeft && coinRight + coinSide > sY && coinRight < sY + bottomCheck) {
+			if (sX >= coinWidth + coinHeight && !coin.isActive2() && eX <= coinLeft + coinHeight && eX >= coinLeft && coinRight + coinSide > sY && coinRight < sY + bottomCheck) {
 				hitRight = true;
 				hitLeft = false;
 				return coin;
@@ -201,7 +201,7 @@ public class SarioPlayer extends Obstacle {
 	/**
 	 * Returns the first platform from map.getCoins() that the vertical move reaches. A landing
 	 * requires the start bottom to be at or above the platform's previous top (getPrevY), and it
-	 * ignores isPassThrough, so pass-through platforms can still be stood on. Hits from below
+	 * ignores isActive2, so pass-through platforms can still be stood on. Hits from below
 	 * count only for solid ones. Both flags are cleared when nothing is hit.
 	 */
 	private Swinger findVerticalCollision(Level map, float sX, float sY, float eX, float eY) {
@@ -218,7 +218,7 @@ public class SarioPlayer extends Obstacle {
 				hitBelow = false;
 				return coin;
 			}
-			if (!coin.isPassThrough() && sY >= coinWidth + coinSide && eY <= coinRight + coinSide && eY >= coinRight && rightCheck + sX >= coinLeft && sX <= coinLeft + coinHeight) {
+			if (!coin.isActive2() && sY >= coinWidth + coinSide && eY <= coinRight + coinSide && eY >= coinRight && rightCheck + sX >= coinLeft && sX <= coinLeft + coinHeight) {
 				hitBelow = true;
 				landedOn = false;
 				return coin;
@@ -328,6 +328,13 @@ public class SarioPlayer extends Obstacle {
 
 	public boolean isOnGround() {
 		return onGround;
+	}
+
+	/**
+	 * True while the player runs, slides or is in the air.
+	 */
+	public boolean isMoving() {
+		return velocityX != 0.0f || onGround;
 	}
 
 	public boolean isPoweredUp() {
@@ -739,7 +746,7 @@ public class SarioPlayer extends Obstacle {
 		}
 		if (entity instanceof Shell) {
 			entity.deactivate();
-			SoundPlayer.playCoinSound();
+			SoundPlayer.playCoin();
 			GameStats.addCoins(100);
 			GameStats.addScore(1);
 			for (int xx = 0; xx < 2; ++xx) {
@@ -777,7 +784,7 @@ public class SarioPlayer extends Obstacle {
 			entity.deactivate();
 			SoundPlayer.playRiseStub();
 			setFire();
-			SoundPlayer.playPowerUpAlt();
+			SoundPlayer.playSarioPowerUp();
 			GameStats.addCoins(1000);
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 			return;
@@ -794,7 +801,7 @@ public class SarioPlayer extends Obstacle {
 		}
 		// The stomp counts only when the entity's top is below the player's bottom minus 3 pixels.
 		if ((entity instanceof Bat || entity instanceof Fish) && isOnGround() && getVelocityY() > 0.0f && entity.getY() > (float) getY() + (float) getImageWidth() - 3.0f) {
-			((Bat) entity).onSquashed();
+			entity.onSquashed();
 			bounceOffEnemy();
 			SoundPlayer.playKick();
 			for (int xx = 0; xx < 8; ++xx) {
@@ -1103,7 +1110,7 @@ public class SarioPlayer extends Obstacle {
 			} else {
 				setSmall();
 			}
-			SoundPlayer.playCountdownStub();
+			SoundPlayer.playSarioPowerDown();
 			SoundPlayer.playPowerDown();
 			invulnerableTicks = 120;
 		}

@@ -2,7 +2,7 @@ package com.syveria.sario.screens;
 
 import com.syveria.framework.AndroidGame;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.Settings;
+import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.ui.Widget;
@@ -24,19 +24,19 @@ class FacebookButtonListener implements WidgetListener {
 		// Any other count opens the social page.
 		if (menu.backPressCount == 5) {
 			SarioPlayer.invincible = true;
-			Settings.level = 50;
+			GameSettings.level = 50;
 			ScreenManager.initialized = true;
 			SoundPlayer.playCoin();
 			SoundPlayer.playSwitch();
 			((AndroidGame) menu.game).setScreen(new WorldScreen(menu.game));
 		} else if (menu.backPressCount == 4) {
-			Settings.level = 50;
+			GameSettings.level = 50;
 			ScreenManager.initialized = true;
 			SoundPlayer.playCoin();
 			SoundPlayer.playSwitch();
 			((AndroidGame) menu.game).setScreen(new WorldScreen(menu.game));
 		} else if (menu.backPressCount == 10) {
-			Settings.level = 50;
+			GameSettings.level = 50;
 			ScreenManager.initialized = true;
 			SoundPlayer.playCoin();
 			SoundPlayer.playSwitch();

@@ -35,9 +35,9 @@ public class GameOverScreen extends Screen {
         // Draws straight into the game's frame buffer.
         canvas = new Canvas(((AndroidGame) this.game).getFrameBuffer());
         ScreenManager.showGameOverScreen();
-        ((AndroidGame) game).beginScreenSetup();
-        screenWidth = game.getScreenWidth();
-        screenHeight = game.getScreenHeight();
+        ((AndroidGame) game).hideBanner();
+        screenWidth = game.getWidth();
+        screenHeight = game.getHeight();
         // The panel is inset 60 px left/right and 50 px top/bottom, e.g. 800x480 gives 680x380.
         panel = new WidgetGroup("GameOverScreen", marginX, marginY, screenWidth - marginX * 2,
                 screenHeight - marginY * 2);
@@ -79,7 +79,7 @@ public class GameOverScreen extends Screen {
         }
         panel.addWidget(exitButton);
         panel.addWidget(shareButton);
-        ((AndroidGame) game).endScreenSetup();
+        ((AndroidGame) game).showFullscreenAd();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class GameOverScreen extends Screen {
         MenuScreen.needsInit = true;
         SoundPlayer.playSwitch();
         ((AndroidGame) game).setScreen(new MenuScreen(game));
-        ((AndroidGame) game).endScreenSetup();
+        ((AndroidGame) game).showFullscreenAd();
     }
 
 }

@@ -20,7 +20,7 @@ import com.syveria.sario.core.level.Level;
 import com.syveria.sario.entity.Shell;
 import com.syveria.sario.player.GameStats;
 import com.syveria.sario.player.SarioPlayer;
-import com.syveria.sario.game.sprite.Sprite;
+import com.syveria.sario.sprite.Sprite;
 
 import java.io.IOException;
 import java.util.List;
@@ -100,12 +100,12 @@ public class GameScreen extends Screen {
 		if (touch.type == 2) {
 			if (isTouchInRect(touch, 5, -1, 48, this.game.getHeight())) {
 				event.keyCode = 21;
-				gameState.press(event);
+				gameState.onCollisionEnd(event);
 			}
 			// Rechts Button
 			else if (isTouchInRect(touch, 60, -1, 90 + 60, this.game.getHeight())) {
 				event.keyCode = 22;
-				gameState.press(event);
+				gameState.onCollisionEnd(event);
 			} else {if (touch.x < this.game.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");
 					gameState.stopMovingLeft();
@@ -114,9 +114,9 @@ public class GameScreen extends Screen {
 			}
 		}
 		if (touch.type == 0)
-			gameState.press(event);
+			gameState.onCollisionEnd(event);
 		else if (touch.type == 1)
-			gameState.release(event);
+			gameState.onCollisionStart(event);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class GameScreen extends Screen {
 			System.out.println("Pause Weg");
 			paused = false;
 			SoundPlayer.playPause();
-			SoundPlayer.resumeMusic();
+			SoundPlayer.playMusic();
 			state = GameState.Running;
 			spawnPending = false;
 			touchEvents.clear();
@@ -201,9 +201,9 @@ public class GameScreen extends Screen {
 				flashTimer = 6;
 				gameState.reset();
 				Point checkpoint = levelMap.getCheckpoint();
-				gameState.setX(LevelRenderer.tilesToPixels(checkpoint.x));
+				gameState.setX(LevelRenderer.tileToPixel(checkpoint.x));
 				// The player respawns one image width above the checkpoint tile.
-				gameState.setY(LevelRenderer.tilesToPixels(checkpoint.y)
+				gameState.setY(LevelRenderer.tileToPixel(checkpoint.y)
 						- gameState.getImageWidth());
 				game.setScreen(new RetryScreen(game, checkpoint.x));
 			} else {
@@ -222,7 +222,7 @@ public class GameScreen extends Screen {
 					GameStats.addCoins(20);
 
 					if (((int) (timeLeft)) % 5 == 0)
-						SoundPlayer.playCoinSound();
+						SoundPlayer.playCoin();
 				}
 			} else {
 				System.out.println("Level abgeschlo\u00dfen");
@@ -264,9 +264,9 @@ public class GameScreen extends Screen {
 
 					// key type: 1 = up, 0 = down
 					if(event.type == 1)
-						gameState.release(event);
+						gameState.onCollisionStart(event);
 					else if(event.type == 0)
-						gameState.press(event);
+						gameState.onCollisionEnd(event);
 				}
 			}
 			// Pipes in all three layers advance by a fixed 20 each tick, whatever deltaMillis is.
@@ -290,7 +290,7 @@ public class GameScreen extends Screen {
 					door.update(levelMap, deltaMillis);
 					gameState.handleEntityCollision(levelMap, door);
 					for (Sprite doorB : (List<Sprite>) levelMap.getDoors()) {
-						door.onStep(doorB);
+						door.handleCollision(doorB);
 					}
 				} else {
 					door.update(levelMap, deltaMillis);
@@ -298,7 +298,7 @@ public class GameScreen extends Screen {
 				}
 			}
 			if(levelMap.backdrop != null)
-				levelMap.backdrop.advance(deltaMillis);
+				levelMap.backdrop.update(deltaMillis);
 			// move pending sprites into the active list
 			for (Sprite s : (List<Sprite>) levelMap.getBricks()) {
 				levelMap.getEnemies().add(s);
@@ -317,9 +317,9 @@ public class GameScreen extends Screen {
 	private void returnToMenu() {
 		GameStats.resetScore();
 		SoundPlayer.playSwitch();
-		((AndroidGame) game).changeScreen(new WorldScreen(game));
+		((AndroidGame) game).setScreen(new WorldScreen(game));
 		SoundPlayer.playMenuMusic();
-		SoundPlayer.resumeMusic();
+		SoundPlayer.playMusic();
 		((AndroidGame) game).showAd();
 		paused = false;
 	}
@@ -477,7 +477,7 @@ public class GameScreen extends Screen {
 			renderer.setParallax(levelMap.completed);
 			renderer.setHudDisabled(levelMap.scrolling);
 			SoundPlayer.playLevelMusic(levelMap.name);
-			SoundPlayer.resumeMusic();
+			SoundPlayer.playMusic();
 			levelMap.setPlayer(gameState);
 			gameState.setTilePosition(levelMap.startTileX, levelMap.startTileY);
 			initTimer(0);
@@ -517,7 +517,7 @@ public class GameScreen extends Screen {
 		initTimer(playerY);
 		gameState.invulnerableTicks = 140;
 		SoundPlayer.playLevelMusic(levelMap.name);
-		SoundPlayer.resumeMusic();
+		SoundPlayer.playMusic();
 	}
 
 	/**
@@ -566,7 +566,7 @@ public class GameScreen extends Screen {
 		System.out.println("Activity RESUME");
 		if (state == GameState.Running && gameState.isAlive()
 				&& gameState.levelComplete == false)
-			SoundPlayer.resumeMusic();
+			SoundPlayer.playMusic();
 	}
 
 	/**

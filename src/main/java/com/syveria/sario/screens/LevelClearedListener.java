@@ -22,19 +22,19 @@ class LevelClearedListener implements WidgetListener {
     public void onWidgetReleased(Widget widget) {
         // Level 50 returns to the world screen with menu music.
         if(WorldScreen.selectedLevel == 50) {
-            ((AndroidGame) owner.game).changeScreen(new WorldScreen(owner.game));
+            ((AndroidGame) owner.game).setScreen(new WorldScreen(owner.game));
             SoundPlayer.playMenuMusic();
-            SoundPlayer.resumeMusic();
+            SoundPlayer.playMusic();
         }
         else if( WorldScreen.selectedLevel == GameSettings.level){
             GameSettings.levelUp();
             ScreenManager.game.loadLevel();
-            ((AndroidGame) owner.game).changeScreen(ScreenManager.game);
+            ((AndroidGame) owner.game).setScreen(ScreenManager.game);
         }
         else {
             WorldScreen.selectedLevel++;
             ScreenManager.game.loadLevel();
-            ((AndroidGame) owner.game).changeScreen(ScreenManager.game);
+            ((AndroidGame) owner.game).setScreen(ScreenManager.game);
         }
         SoundPlayer.playSwitch();
     }

@@ -117,7 +117,7 @@ public class LevelClearedScreen extends Screen {
 		GameStats.resetScore();
 		MenuScreen.needsInit = true;
 		SoundPlayer.playSwitch();
-		((AndroidGame) game).changeScreen(new MenuScreen(game));
+		((AndroidGame) game).setScreen(new MenuScreen(game));
 		((AndroidGame) game).showAd();
 	}
 }

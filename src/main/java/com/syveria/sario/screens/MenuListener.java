@@ -18,7 +18,7 @@ class MenuListener implements WidgetListener {
    @Override
    public void onWidgetReleased(Widget widget) {
 
-      ((AndroidGame)screen.game).requestMoreLives();
+      ((AndroidGame)screen.game).buyMoreLives();
    }
 
 }

@@ -10,7 +10,7 @@ import com.syveria.framework.Screen;
 import com.syveria.framework.TouchEvent;
 import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.Settings;
+import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.tiles.BitmapScaler;
 import com.syveria.ui.ImageWidget;
@@ -72,20 +72,20 @@ public class MenuScreen extends Screen {
 		// music.
 		if (needsInit) {
 			SoundPlayer.playMenuMusic();
-			SoundPlayer.resumeMusic();
+			SoundPlayer.playMusic();
 			needsInit = false;
 		}
 		
 		// These icons match the cycle in SoundButtonListener: both on, music muted, both muted.
-		if (Settings.sfx == true && Settings.music == true) {
+		if (GameSettings.sfx == true && GameSettings.music == true) {
 			soundIcon = GameAssets.settingsButton;
 		}
 		
-		if (Settings.sfx == true && Settings.music == false) {
+		if (GameSettings.sfx == true && GameSettings.music == false) {
 			soundIcon = GameAssets.musicMuteButton;
 		}
 		
-		if (Settings.sfx == false && Settings.music == false) {
+		if (GameSettings.sfx == false && GameSettings.music == false) {
 			soundIcon = GameAssets.musicSoundMuteButton;
 		}
 		
@@ -113,9 +113,9 @@ public class MenuScreen extends Screen {
 		stage.addWidget(siteButton);
 		stage.addWidget(soundButton);
 		
-		// Only added while Settings.initialized is false and isAmazon() is false; update() removes
+		// Only added while GameSettings.initialized is false and isAmazon() is false; update() removes
 		// it once initialized turns true.
-		if (Settings.initialized == false && BitmapScaler.isAmazon() == false) {
+		if (GameSettings.initialized == false && BitmapScaler.isAmazon() == false) {
 			stage.addWidget(quitButton);
 		}
 		
@@ -123,14 +123,14 @@ public class MenuScreen extends Screen {
 		int rand = (int)(Math.random() * 5 + 1);
 		// rand is 1 to 5, so about one menu visit in five shows a fullscreen ad, and only past
 		// level 5.
-		if (rand == 1 && Settings.level > 5) {
+		if (rand == 1 && GameSettings.level > 5) {
 			((AndroidGame) game_).showFullscreenAd();
 		}
 		
 		// rand2 is 1 to 3; on a one-in-three chance, or always at level 50, popupType becomes 1 to
 		// 4. Zero means no hint.
 		int rand2 = (int)(Math.random() * 3 + 1);
-		if (rand2 == 1 || Settings.level == 50) {
+		if (rand2 == 1 || GameSettings.level == 50) {
 			popupType =(int)(Math.random() * 4 + 1);
 		}
 	}
@@ -140,7 +140,7 @@ public class MenuScreen extends Screen {
 	public void update(float deltaTime) {
 		// Touch input is ignored while the game is paused.
 		if(!((AndroidGame)game).isPaused()) {
-			if (Settings.initialized) {
+			if (GameSettings.initialized) {
 				stage.removeWidget(quitButton);
 			}
 			
@@ -171,7 +171,7 @@ public class MenuScreen extends Screen {
 				
 				// Same condition that added the button to the stage, so it only gets events when
 				// it can be seen.
-				if (Settings.initialized == false && BitmapScaler.isAmazon() == false) {
+				if (GameSettings.initialized == false && BitmapScaler.isAmazon() == false) {
 					// Remove Ads Button
 					quitButton.handleEvent(event);
 					quitButton.setListener(new QuitButtonListener(this));
@@ -198,7 +198,7 @@ public class MenuScreen extends Screen {
 	
 	@Override
 	public void resume() {
-		SoundPlayer.resumeMusic();
+		SoundPlayer.playMusic();
 
 	}
 

@@ -17,7 +17,7 @@ class NextListener implements WidgetListener {
     */
    @Override
    public void onWidgetReleased(Widget widget) {
-      ((AndroidGame)screen.game).requestLevelSkip();
+      ((AndroidGame)screen.game).buySkipLevel();
 
    }
 

@@ -2,7 +2,7 @@ package com.syveria.sario.screens;
 
 import android.content.DialogInterface;
 
-import com.syveria.common.UrlOpener;
+import com.syveria.framework.AndroidGame;
 import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.tiles.BitmapScaler;
 
@@ -15,16 +15,15 @@ class RateOkListener implements DialogInterface.OnClickListener {
 
         /**
          * Opens the Amazon store page when BitmapScaler.isAmazon() holds and the Google Play page
-         * otherwise, then records the rating. The activity must implement UrlOpener, or the cast
-         * throws ClassCastException.
+         * otherwise, then records the rating.
          */
         public void onClick(DialogInterface dialog, int which) {
             if (BitmapScaler.isAmazon()) {
                 // Amazon
-                ((UrlOpener)prompt.prompt.activity).openUrl("amzn://apps/android?p=com.example.sario");
+                ((AndroidGame) prompt.prompt.game).openUrl("amzn://apps/android?p=com.example.sario");
             } else {
                 // Google Play
-                ((UrlOpener)prompt.prompt.activity).openUrl("market://details?id=com.example.sario");
+                ((AndroidGame) prompt.prompt.game).openUrl("market://details?id=com.example.sario");
 
             }
             GameSettings.markRated(); 

@@ -20,6 +20,6 @@ class RetryLevelListener implements WidgetListener {
 		// Reloads into the GameScreen kept in ScreenManager.game and resumes that screen instead
 		// of building a new one.
 		ScreenManager.game.reloadLevel(RetryScreen.retryLevel);
-		((AndroidGame) retryScreen.game).resumeScreen(ScreenManager.game);
+		((AndroidGame) retryScreen.game).setScreen(ScreenManager.game);
 	}
 }

@@ -8,7 +8,7 @@ import com.syveria.framework.Screen;
 import com.syveria.framework.TouchEvent;
 import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.Settings;
+import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.player.GameStats;
 import com.syveria.sario.tiles.BitmapScaler;
@@ -67,7 +67,7 @@ public class RetryScreen extends Screen {
 		levelButton = new ImageWidget(GameAssets.playButton, "",(screenWidth / 2) - 106, screenHeight/2 - 2 * GameAssets.playButton.getHeight() + 30, GameAssets.playButton.getWidth(), GameAssets.playButton.getHeight());
 		
 		// Rettungen Button
-		if (BitmapScaler.isAmazon() == false && WorldScreen.selectedLevel == Settings.level && WorldScreen.selectedLevel != 50) {
+		if (BitmapScaler.isAmazon() == false && WorldScreen.selectedLevel == GameSettings.level && WorldScreen.selectedLevel != 50) {
 			// Skip is offered only when isAmazon() is false, the chosen level is the highest
 			// unlocked one, and that level is not 50.
 			stage.addWidget(continueButton);
@@ -116,7 +116,7 @@ public class RetryScreen extends Screen {
 			
 			// Mirrors the constructor condition, so the skip button only reacts when it is on the
 			// stage.
-			if (BitmapScaler.isAmazon() == false && WorldScreen.selectedLevel == Settings.level && WorldScreen.selectedLevel != 50) {
+			if (BitmapScaler.isAmazon() == false && WorldScreen.selectedLevel == GameSettings.level && WorldScreen.selectedLevel != 50) {
 				// Continue Button
 				continueButton.handleEvent(event);
 				continueButton.setListener(new RetryContinueListener(this));

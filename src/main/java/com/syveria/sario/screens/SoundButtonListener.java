@@ -1,7 +1,7 @@
 package com.syveria.sario.screens;
 
 import com.syveria.sario.core.GameAssets;
-import com.syveria.sario.core.Settings;
+import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.ui.ImageWidget;
 import com.syveria.ui.Widget;
@@ -20,21 +20,21 @@ class SoundButtonListener implements WidgetListener {
 	@Override
 	public void onWidgetReleased(Widget widget) {
 		// else-if keeps this to one step per release.
-		if (Settings.sfx == true && Settings.music == true) {
+		if (GameSettings.sfx == true && GameSettings.music == true) {
 			
 			System.out.println("Musik AUS - SFX AN");
 			menu.soundIcon = GameAssets.musicMuteButton;
-			Settings.saveSound(false, true);
+			GameSettings.saveSound(false, true);
 			SoundPlayer.stopMusic();
-		} else if (Settings.sfx == true && Settings.music == false) {
+		} else if (GameSettings.sfx == true && GameSettings.music == false) {
 			System.out.println("Musik AUS - SFX AUS");
 			menu.soundIcon = GameAssets.musicSoundMuteButton;
-			Settings.saveSound(false, false);
-		} else if (Settings.sfx == false && Settings.music == false) {
+			GameSettings.saveSound(false, false);
+		} else if (GameSettings.sfx == false && GameSettings.music == false) {
 			System.out.println("Musik und SFX AN");
 			menu.soundIcon = GameAssets.settingsButton;
-			Settings.saveSound(true, true);
-			SoundPlayer.resumeMusic();
+			GameSettings.saveSound(true, true);
+			SoundPlayer.playMusic();
 		}
 		
 		// The new widget sits at the same spot with the updated icon. menu.soundButton now points

@@ -35,7 +35,7 @@ public class SplashScreen extends Screen {
 		// frameCount grows in paint, so the switch waits until the splash has been drawn five
 		// times.
 		if (frameCount >= 5)
-			((AndroidGame) game).changeScreen(new MenuScreen(game));
+			((AndroidGame) game).setScreen(new MenuScreen(game));
 	}
 
 	@Override

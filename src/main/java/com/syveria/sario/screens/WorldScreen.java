@@ -13,11 +13,11 @@ import com.syveria.sario.core.LevelLoader;
 import com.syveria.sario.core.LevelRenderer;
 import com.syveria.sario.core.SarioGame;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.Settings;
+import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.core.level.Enemy;
 import com.syveria.sario.core.level.Level;
-import com.syveria.sario.entity.base.Sprite;
+import com.syveria.sario.sprite.Sprite;
 import com.syveria.sario.entity.Shell;
 import com.syveria.sario.player.GameStats;
 import com.syveria.sario.player.SarioPlayer;
@@ -68,16 +68,16 @@ public class WorldScreen extends Screen {
 		System.out.println("WorldScreen wird geladen");
 		// The banner shows only in the two cases where drawHud prints intro text: level 1 or level
 		// 50.
-		if ((introActive && Settings.level == 50) || (Settings.level == 1 && introActive)) {
+		if ((introActive && GameSettings.level == 50) || (GameSettings.level == 1 && introActive)) {
 			((AndroidGame) game).showBanner();
 		} else {
 			((AndroidGame) game).hideBanner();
 		}
 		
 		// Init scroller		
-		scroller.stopMoving();
-		scroller.stopRunning();
-		scroller.setWorldMapMode(true);
+		scroller.stopMovingLeft();
+		scroller.stopMovingRight();
+		scroller.setHighJump(true);
 		GameStats.resetScore();
 		
 		GameAssets.setLevelStarEnabled(true);
@@ -86,13 +86,13 @@ public class WorldScreen extends Screen {
 		worldBuffer = ((AndroidGame) game).getFrameBuffer();
 		canvas = new Canvas(worldBuffer);
 		
-		SoundPlayer.resumeMusic();
+		SoundPlayer.playMusic();
 		loadMap();
 		loading = false;
 		
 		// rand is 1 to 5, so about one visit in five asks for a rating until rateApp is set.
 		int rand = (int)(Math.random() * 5 + 1);
-		if (Settings.rateApp == false && rand == 1) {
+		if (GameSettings.rated == false && rand == 1) {
 			showRateDialog();
 		}
 	}
@@ -117,30 +117,30 @@ public class WorldScreen extends Screen {
 			// of width-108 stops the scroller. The rightmost 108px keep the current movement.
 			if(hitTest(event, 5, -1, 48, game.getHeight())) {
 				keyEvent.keyCode = 21;
-				scroller.keyPressed(keyEvent);
+				scroller.onCollisionEnd(keyEvent);
 			} else if(hitTest(event, 60, -1, 150, game.getHeight())) {
 				keyEvent.keyCode = 22;
-				scroller.keyPressed(keyEvent);
+				scroller.onCollisionEnd(keyEvent);
 			} else if(event.x < game.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");
-				scroller.stopMoving();
-				scroller.stopRunning();
+				scroller.stopMovingLeft();
+				scroller.stopMovingRight();
 			}
 		}
 		
 		// Type 0 is a press and type 1 a release. If no zone matched, keyCode keeps its default.
 		if (event.type == 0) {
-			scroller.keyPressed(keyEvent);
+			scroller.onCollisionEnd(keyEvent);
 		} else if (event.type == 1) {
-			scroller.keyReleased(keyEvent);
+			scroller.onCollisionStart(keyEvent);
 		}
 	}
 	
 	private void updateWorld(List events, float deltaTime) {
-		if (scroller.dying == false) {
+		if (scroller.levelComplete == false) {
 			// selectedLevel becomes index+1 of the spot whose x equals the scroller's x exactly.
 			// With no match it keeps its previous value, and the game screen opens anyway.
-			if (scroller.enteringLevel == true) {
+			if (scroller.endingLevel == true) {
 				for (int i = 0; i < levelOffsets.length; i++) {
 					if (scroller.getX() == levelOffsets[i] ) {
 						selectedLevel = i + 1;
@@ -156,12 +156,12 @@ public class WorldScreen extends Screen {
 				// skips the rest of the frame.
 				ScreenManager.game = new GameScreen(game);
 				((AndroidGame) game).setScreen(ScreenManager.game);
-				scroller.enteringLevel = false;
+				scroller.endingLevel = false;
 				loading = true;
 				return;
 			}
 			
-			if (scroller.dying == false && events != null && events.size() > 0) {
+			if (scroller.levelComplete == false && events != null && events.size() > 0) {
 				int eventsSize = events.size();
 				for (int i = 0; i < eventsSize; i++) {
 					TouchEvent event = (TouchEvent) events.get(i);
@@ -172,15 +172,15 @@ public class WorldScreen extends Screen {
 			}
 			
 			List oldEvents = game.getInput().getKeyEvents();
-			if (scroller.dying == false && oldEvents != null && oldEvents.size() > 0) {
+			if (scroller.levelComplete == false && oldEvents != null && oldEvents.size() > 0) {
 				int eventsSize = oldEvents.size();
 				for (int i = 0; i < eventsSize; i++) {
 					KeyInputEvent event = (KeyInputEvent) oldEvents.get(i);
 					
 					if (event.type == 1) {
-						scroller.keyReleased(event);
+						scroller.onCollisionStart(event);
 					} else if (event.type == 0) {
-						scroller.keyPressed(event);
+						scroller.onCollisionEnd(event);
 					}
 				}
 			}
@@ -188,17 +188,17 @@ public class WorldScreen extends Screen {
 			// Pipe children are cleared every frame, so they never build up on the map.
 			for (Enemy enemy : mapLevel.getPipes()) {
 				enemy.getChildren().clear();
-				enemy.animate(20);
+				enemy.advance(20);
 			}
 			
 			for (Enemy enemy : backMap.getPipes()) {
 				enemy.getChildren().clear();
-				enemy.animate(20);
+				enemy.advance(20);
 			}
 			
 			for (Enemy enemy : foreMap.getPipes()) {
 				enemy.getChildren().clear();
-				enemy.animate(20);
+				enemy.advance(20);
 			}
 			
 			for (int i = 0; i < mapLevel.getDoors().size(); i++) {
@@ -211,7 +211,7 @@ public class WorldScreen extends Screen {
 					scroller.handleEntityCollision(mapLevel, door);
 					
 					for (Sprite doorTwo : mapLevel.getDoors()) {
-						door.checkCollision(doorTwo);
+						door.handleCollision(doorTwo);
 					}
 				} else {
 					door.update(mapLevel, animSpeed);
@@ -220,7 +220,7 @@ public class WorldScreen extends Screen {
 			}
 			
 			if (mapLevel.backdrop != null) {
-				mapLevel.backdrop.advance(animSpeed);
+				mapLevel.backdrop.update(animSpeed);
 			}
 						
 			// Bricks move into the enemies list every frame, and the brick list is then emptied.
@@ -241,7 +241,7 @@ public class WorldScreen extends Screen {
 			// While dying, only physics runs. Dying ends once the scroller drops past the bottom
 			// of the map.
 			if (scroller.getY() >= LevelRenderer.tileToPixel(mapLevel.getHeight())) {
-				scroller.dying = false;
+				scroller.levelComplete = false;
 			}
 		
 			scroller.updatePhysics(mapLevel, animSpeed, true);
@@ -262,11 +262,11 @@ public class WorldScreen extends Screen {
 		
 		// One label per unlocked level, 80px apart and 8px right of the first spot; level 3 sits
 		// at levelOffsets[0]+168.
-		for (int i = 0; i < Settings.level; i++) {
+		for (int i = 0; i < GameSettings.level; i++) {
 			LevelRenderer.drawText(canvas, "Level" + (i + 1), levelOffsets[0] + 8 + i * 80, 80, 0, 0);
 		}
 		
-		if (introActive && Settings.level == 50) {
+		if (introActive && GameSettings.level == 50) {
 			// messageTimer counts paint calls: the text is hidden on 1..99, shown on 100..250,
 			// then the count restarts.
 			messageTimer++;
@@ -282,7 +282,7 @@ public class WorldScreen extends Screen {
 			}
 		}
 		
-		if (Settings.level == 1 && introActive) {
+		if (GameSettings.level == 1 && introActive) {
 			messageTimer++;
 			
 			if (messageTimer >= 100) {
@@ -310,8 +310,8 @@ public class WorldScreen extends Screen {
 	
 	@Override
 	public void resume() {
-		if (scroller.dying == false) {
-			SoundPlayer.resumeMusic();
+		if (scroller.levelComplete == false) {
+			SoundPlayer.playMusic();
 		}
 	}
 	
@@ -349,14 +349,14 @@ public class WorldScreen extends Screen {
 			renderer.setShowHud(false);
 			
 			renderer.setBackdrop(GameAssets.loadBitmap(BitmapScaler.getBackgroundPath()));
-			mapLevel = mapLoader.loadLevel("maps/levelauswahlmaps/levelauswahlmap" + Settings.level + ".txt");
+			mapLevel = mapLoader.loadLevel("maps/levelauswahlmaps/levelauswahlmap" + GameSettings.level + ".txt");
 			backMap = mapLoader.loadLevelWithLabels("maps/levelauswahlmaps/levelauswahlmapBack.txt");
 			foreMap = mapLoader.loadLevelWithLabels("maps/levelauswahlmaps/levelauswahlmapFore.txt");
 			
 			// Level n starts at n*80-16, so level 3 starts at 224. Levels 1 and 50 start at 48.
 			int offset;
-			if (Settings.level != 1 && Settings.level != 50) {
-				offset = Settings.level * 80 - 16;
+			if (GameSettings.level != 1 && GameSettings.level != 50) {
+				offset = GameSettings.level * 80 - 16;
 			} else {
 				offset = 48;
 			}
@@ -368,7 +368,7 @@ public class WorldScreen extends Screen {
 			}
 			
 			if (ScreenManager.initialized && introActive) {
-				offset = Settings.level * 80 - 16;
+				offset = GameSettings.level * 80 - 16;
 			}
 			
 			scroller.setX(offset);
@@ -393,7 +393,7 @@ public class WorldScreen extends Screen {
 		System.out.println("RATE US DIALOG");
 		Runnable task = new RateDialogTask(this);
 		// Android dialogs must be built on the UI thread, so the task is posted there.
-		SarioGame.instance.runOnUiThread(task);
+		SarioGame.activity.runOnUiThread(task);
 	}
 	
 }

@@ -46,6 +46,7 @@ public class Sprite extends Obstacle {
     private boolean passive;
     private boolean stunned;
     private boolean hit;
+    private boolean onScreen;
 
     public Sprite() {
         this(0, 0);
@@ -401,6 +402,10 @@ public class Sprite extends Obstacle {
 
     public void setStunned(boolean stunned) {
         this.stunned = stunned;
+    }
+
+    public void setOnScreen(boolean onScreen) {
+        this.onScreen = onScreen;
     }
 
     public void setHit(boolean hit2) {

@@ -3,7 +3,6 @@ package com.syveria.sario.core.level;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.syveria.sario.core.LevelRenderer;
 import com.syveria.sario.core.sprite.Actor;
 import com.syveria.sario.core.sprite.Animation;
 
@@ -36,10 +35,10 @@ public class Block extends Actor {
      * @param image
      */
     public Block(int tileX, int tileY, Animation animation, Bitmap image) {
-        // The pixel position is derived once from the tile. Later setPixelX or setPixelY calls do
-        // not change tileX or tileY.
-        this.setPixelX(LevelRenderer.tileToPixel(tileX));
-        this.setPixelY(LevelRenderer.tileToPixel(tileY));
+        // LevelLoader passes the cell's pixel position (its left and top edge) as tileX and tileY.
+        // Later setPixelX or setPixelY calls do not change tileX or tileY.
+        this.setPixelX(tileX);
+        this.setPixelY(tileY);
         this.tileX = tileX;
         this.tileY = tileY;
         this.image = image;
@@ -92,6 +91,20 @@ public class Block extends Actor {
         // An animation takes precedence over the static image. The image is used only when the
         // animation is null.
         return getAnimation() == null ? image : getAnimation().getBitmap();
+    }
+
+    /**
+     * Get X pixel position
+     */
+    public int getPixelX() {
+        return pixelX;
+    }
+
+    /**
+     * Get Y pixel position
+     */
+    public int getPixelY() {
+        return pixelY;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.syveria.sario.core.level;
 import android.graphics.Bitmap;
 
 import com.syveria.sario.core.sprite.Animation;
+import com.syveria.sario.sprite.Sprite;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,7 +18,7 @@ public class Enemy extends Block {
     private boolean active;
     private boolean dead;
 
-    private List children;
+    private List<Sprite> children;
 
     /**
      * The animation is null here, so getBitmap() returns the static image.
@@ -74,7 +75,7 @@ public class Enemy extends Block {
     /**
      * Return children actors
      */
-    public List getChildren() {
+    public List<Sprite> getChildren() {
         return children;
     }
 

@@ -6,7 +6,9 @@ import android.graphics.Rect;
 
 import com.syveria.sario.core.LevelRenderer;
 import com.syveria.sario.effects.ParticleEmitter;
+import com.syveria.sario.entity.Swinger;
 import com.syveria.sario.player.SarioPlayer;
+import com.syveria.sario.sprite.Sprite;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,14 +30,14 @@ public class Level {
 	 * The getters below return these lists themselves, not copies, so callers edit the level's
 	 * contents directly.
 	 */
-	private List enemies;
-	private List bricks;
-	private List coins;
-	private List pipes;
+	private List<Sprite> enemies;
+	private List<Sprite> bricks;
+	private List<Swinger> coins;
+	private List<Enemy> pipes;
 	private List platforms;
 	private ArrayList spawnPoints;
-	private List regions;
-	private List doors;
+	private List<Rect> regions;
+	private List<Sprite> doors;
 
 	//the valuable variables
 	private SarioPlayer player;
@@ -275,28 +277,28 @@ public class Level {
 	/**
 	 * Return list of all coins
 	 */
-	public List getCoins() {
+	public List<Swinger> getCoins() {
 		return coins;
 	}
 
 	/**
 	 * Return list of all enemies
 	 */
-	public List getEnemies() {
+	public List<Sprite> getEnemies() {
 		return enemies;
 	}
 
 	/**
 	 * Return list of all bricks
 	 */
-	public List getBricks() {
+	public List<Sprite> getBricks() {
 		return bricks;
 	}
 
 	/**
 	 * Return list of all pipes
 	 */
-	public List getPipes() {
+	public List<Enemy> getPipes() {
 		return pipes;
 	}
 
@@ -310,14 +312,14 @@ public class Level {
 	/**
 	 * Return list of all doors
 	 */
-	public List getDoors() {
+	public List<Sprite> getDoors() {
 		return doors;
 	}
 
 	/**
 	 * Return all regions
 	 */
-	public List getRegions() {
+	public List<Rect> getRegions() {
 		return regions;
 	}
 

@@ -1,0 +1,107 @@
+package com.syveria.sario;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syveria.framework.Screen;
+import com.syveria.sario.core.SarioGame;
+import com.syveria.sario.core.ScreenManager;
+import com.syveria.sario.player.SarioPlayer;
+import com.syveria.sario.screens.MenuScreen;
+import com.syveria.sario.screens.WorldScreen;
+import com.syveria.stubs.Ads;
+import com.syveria.stubs.Billing;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/**
+ * Launches SarioGame in Robolectric and plays it as a user: frames run on the main looper's clock,
+ * touches go to the game's view in screen pixels, keys and back go through the Activity.
+ */
+public class GameDriver {
+
+    public final ActivityController<SarioGame> controller;
+    public final SarioGame game;
+
+    private GameDriver(ActivityController<SarioGame> controller) {
+        this.controller = controller;
+        this.game = controller.get();
+    }
+
+    /**
+     * Starts the game as a fresh process would: the game's statics are back at their first values
+     * (Robolectric keeps classes loaded between tests), the saved settings stay.
+     */
+    public static GameDriver launch() {
+        // The host plays every media file it is handed: a few seconds, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ScreenManager.gameState = null;
+        ScreenManager.game = null;
+        ScreenManager.initialized = false;
+        WorldScreen.selectedLevel = 0;
+        WorldScreen.introActive = true;
+        MenuScreen.needsInit = true;
+        SarioPlayer.invincible = false;
+        Billing.setPaid(false);
+        Ads.requests.clear();
+        Billing.requests.clear();
+        return new GameDriver(Robolectric.buildActivity(SarioGame.class).setup());
+    }
+
+    public static GameDriver launchToMenu() {
+        GameDriver driver = launch();
+        driver.frames(10);
+        return driver;
+    }
+
+    /** Runs n frames of 16 ms. */
+    public void frames(int n) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * n));
+    }
+
+    public Screen screen() {
+        return game.getCurrentScreen();
+    }
+
+    private View view() {
+        return game.getWindow().getDecorView().findViewById(android.R.id.content);
+    }
+
+    /** A touch down or up at frame-buffer pixels (x, y). */
+    public void touch(int action, int x, int y) {
+        View view = ((android.view.ViewGroup) view()).getChildAt(0);
+        float scaleX = (float) view.getResources().getDisplayMetrics().widthPixels / 480;
+        float scaleY = (float) view.getResources().getDisplayMetrics().heightPixels / 320;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * scaleX + scaleX / 2, y * scaleY + scaleY / 2, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps (x, y) and runs a frame to read it. */
+    public void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
+    public void key(int action, int keyCode) {
+        View view = ((android.view.ViewGroup) view()).getChildAt(0);
+        view.dispatchKeyEvent(new KeyEvent(action, keyCode));
+    }
+
+    public void back() {
+        game.onBackPressed();
+        frames(1);
+    }
+}
