@@ -100,6 +100,42 @@ public class GameDriver {
         view.dispatchKeyEvent(new KeyEvent(action, keyCode));
     }
 
+    /** Holds a key down for n frames, then lets it go. */
+    public void hold(int keyCode, int n) {
+        key(KeyEvent.ACTION_DOWN, keyCode);
+        frames(n);
+        key(KeyEvent.ACTION_UP, keyCode);
+        frames(1);
+    }
+
+    /** From the menu onto the world map, with the player landed on its ground. */
+    public void openWorldMap() {
+        tap(240, 170);
+        frames(60);
+    }
+
+    /** From the world map at level 1 into level 1: right to the first star and a jump. */
+    public void enterFirstLevel() {
+        hold(KeyEvent.KEYCODE_DPAD_RIGHT, 12);
+        hold(KeyEvent.KEYCODE_SPACE, 30);
+        frames(200);
+    }
+
+    /** Runs right through a level, jumping all the way, until another screen opens. */
+    public void runRight() {
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 60 && "GameScreen".equals(ScreenManager.currentScreen); i++) {
+            hold(KeyEvent.KEYCODE_SPACE, 25);
+            frames(10);
+        }
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        frames(1);
+    }
+
+    public int pixel(int x, int y) {
+        return game.getFrameBuffer().getPixel(x, y);
+    }
+
     public void back() {
         game.onBackPressed();
         frames(1);
