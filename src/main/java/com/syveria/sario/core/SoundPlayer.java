@@ -102,7 +102,10 @@ public class SoundPlayer extends Audio {
             System.out.println("ACHTUNG: Im Level wurde keine Musik angegeben!!!");
             playGameOver();
         }
-        // The previous track is replaced here without being paused first.
+        // The previous track is paused first, as in playMenuMusic, so two tracks never overlap.
+        if (music != null) {
+            music.pause();
+        }
         music = loadMusic("music/" + name);
         music.setLooping(true);
     }
