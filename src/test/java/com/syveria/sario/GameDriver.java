@@ -12,6 +12,7 @@ import com.syveria.framework.Screen;
 import com.syveria.sario.core.SarioGame;
 import com.syveria.sario.core.ScreenManager;
 import com.syveria.sario.player.SarioPlayer;
+import com.syveria.sario.screens.GameScreen;
 import com.syveria.sario.screens.MenuScreen;
 import com.syveria.sario.screens.WorldScreen;
 import com.syveria.stubs.Ads;
@@ -48,6 +49,7 @@ public class GameDriver {
         ScreenManager.gameState = null;
         ScreenManager.game = null;
         ScreenManager.initialized = false;
+        GameScreen.paused = false;
         WorldScreen.selectedLevel = 0;
         WorldScreen.introActive = true;
         MenuScreen.needsInit = true;
