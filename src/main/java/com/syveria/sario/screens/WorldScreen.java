@@ -90,7 +90,7 @@ public class WorldScreen extends Screen {
 		loadMap();
 		loading = false;
 		
-		// rand is 1 to 5, so about one visit in five asks for a rating until rateApp is set.
+		// rand is 1 to 5, so about one visit in five asks for a rating until rated is set.
 		int rand = (int)(Math.random() * 5 + 1);
 		if (GameSettings.rated == false && rand == 1) {
 			showRateDialog();
@@ -238,8 +238,8 @@ public class WorldScreen extends Screen {
 			mapLevel.getDoors().clear();
 			mapLevel.getCoins().clear();
 		} else {
-			// While dying, only physics runs. Dying ends once the scroller drops past the bottom
-			// of the map.
+			// While the scroller sinks into a star, only physics runs. Sinking ends once it drops
+			// past the bottom of the map.
 			if (scroller.getY() >= LevelRenderer.tileToPixel(mapLevel.getHeight())) {
 				scroller.levelComplete = false;
 			}
