@@ -3,7 +3,7 @@ package com.syveria.sario.entity;
 import com.syveria.sario.core.sprite.Animation;
 
 /**
-* Animation that deactivates its Ray each time * Animation that deactivates its Ray each time it completes a loop.
+ * Animation that deactivates its Ray each time it completes a loop.
  */
 final class ShellResetTimer extends Animation {
 
