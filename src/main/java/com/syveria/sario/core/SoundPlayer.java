@@ -103,9 +103,7 @@ public class SoundPlayer extends Audio {
             playGameOver();
         }
         // The previous track is paused first, as in playMenuMusic, so two tracks never overlap.
-        if (music != null) {
-            music.pause();
-        }
+        pauseMusic();
         music = loadMusic("music/" + name);
         music.setLooping(true);
     }
