@@ -66,6 +66,14 @@ public class GameDriver {
         return driver;
     }
 
+    /** Launches, opens the world map and enters level 1. */
+    public static GameDriver launchIntoFirstLevel() {
+        GameDriver driver = launchToMenu();
+        driver.openWorldMap();
+        driver.enterFirstLevel();
+        return driver;
+    }
+
     /** Runs n frames of 16 ms. */
     public void frames(int n) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * n));
@@ -76,12 +84,12 @@ public class GameDriver {
     }
 
     private View view() {
-        return game.getWindow().getDecorView().findViewById(android.R.id.content);
+        return ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** A touch down or up at frame-buffer pixels (x, y). */
     public void touch(int action, int x, int y) {
-        View view = ((android.view.ViewGroup) view()).getChildAt(0);
+        View view = view();
         float scaleX = (float) view.getResources().getDisplayMetrics().widthPixels / 480;
         float scaleY = (float) view.getResources().getDisplayMetrics().heightPixels / 320;
         long now = SystemClock.uptimeMillis();
@@ -98,7 +106,7 @@ public class GameDriver {
     }
 
     public void key(int action, int keyCode) {
-        View view = ((android.view.ViewGroup) view()).getChildAt(0);
+        View view = view();
         view.dispatchKeyEvent(new KeyEvent(action, keyCode));
     }
 

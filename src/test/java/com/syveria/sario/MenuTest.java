@@ -92,9 +92,7 @@ public class MenuTest {
     }
 
     private GameDriver deadInFirstLevel(int lives) {
-        GameDriver driver = GameDriver.launchToMenu();
-        driver.openWorldMap();
-        driver.enterFirstLevel();
+        GameDriver driver = GameDriver.launchIntoFirstLevel();
         ScreenManager.gameState.setLives(lives);
         ScreenManager.gameState.die();
         driver.frames(120);

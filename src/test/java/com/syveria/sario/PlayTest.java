@@ -28,9 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PlayTest {
 
     private GameDriver inFirstLevel() {
-        GameDriver driver = GameDriver.launchToMenu();
-        driver.openWorldMap();
-        driver.enterFirstLevel();
+        GameDriver driver = GameDriver.launchIntoFirstLevel();
         assertEquals("GameScreen", ScreenManager.currentScreen);
         return driver;
     }

@@ -57,9 +57,7 @@ public class WorldMapTest {
     /** Job 10: the cleared level turns time into points; its button saves progress and plays on. */
     @Test
     public void clearingALevelUnlocksAndStartsTheNext() {
-        GameDriver driver = GameDriver.launchToMenu();
-        driver.openWorldMap();
-        driver.enterFirstLevel();
+        GameDriver driver = GameDriver.launchIntoFirstLevel();
         driver.runRight();
         assertTrue(driver.screen() instanceof LevelClearedScreen);
         assertTrue(com.syveria.sario.player.GameStats.getCoins() > 0);
