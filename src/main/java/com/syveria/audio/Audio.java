@@ -47,7 +47,10 @@ public class Audio {
     public static Music loadMusic(String filename) {
         try {
             AssetFileDescriptor assetDescriptor = assets.openFd(filename);
-            return new MusicPlayer(assetDescriptor);
+            Music music = new MusicPlayer(assetDescriptor);
+            // The player keeps its own copy of the descriptor.
+            assetDescriptor.close();
+            return music;
         } catch (IOException e) {
             // Missing or unreadable assets fail with an unchecked exception instead of returning
             // null; openFd also fails on assets stored compressed.
@@ -61,6 +64,7 @@ public class Audio {
             AssetFileDescriptor assetDescriptor = assets.openFd(filename);
             // Loading is asynchronous, so a sound played right after this may stay silent.
             int soundId = soundPool.load(assetDescriptor, 0);
+            assetDescriptor.close();
 
             return new SoundEffect(soundPool, soundId);
         } catch (IOException e) {

@@ -13,7 +13,7 @@ import java.io.IOException;
      */
     public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, Music {
 
-        public static MediaPlayer player;
+        public MediaPlayer player;
         public boolean prepared = false;
 
         public MusicPlayer(AssetFileDescriptor assetDescriptor){
@@ -74,7 +74,8 @@ import java.io.IOException;
         @Override
         public void onCompletion(MediaPlayer mp) {
             synchronized (this){
-                // Completion marks the player as needing prepare before the next start.
+                // Completion stops the player, so it needs prepare before the next start.
+                mp.stop();
                 this.prepared = false;
             }
         }

@@ -83,9 +83,9 @@ public class ImageWidget extends Widget{
             }
         }
         // Moving off shows the widget unpressed and moving back shows it pressed, without changing
-        // pressed.
+        // pressed; a finger that went down elsewhere never shows it pressed.
         if(event.type == 2){
-            if(hitTest(event)){
+            if(pressed && hitTest(event)){
                 this.showPressed = true;
             }else {
                 this.showPressed = false;

@@ -59,13 +59,13 @@ public abstract class Widget {
         if(this.listener != null)
             listener.onWidgetReleased(this);
     }
-    // Tests the event position against the widget bounds, offset by the parent's position
+    // Tests the event position against the widget bounds, offset by every ancestor's position
     public boolean hitTest(TouchEvent event){
         int x = this.x;
         int y = this.y;
-        if(parent != null){
-            x += parent.x;
-            y += parent.y;
+        for(Widget ancestor = parent; ancestor != null; ancestor = ancestor.parent){
+            x += ancestor.x;
+            y += ancestor.y;
         }
         // Bounds are exclusive on every side: for x 10 and width 20 only event x 11 to 28 hit.
         if(event.x > x && event.x < x + width - 1 && event.y > y && event.y < y + height - 1)

@@ -38,7 +38,8 @@ public class WidgetGroup extends Widget {
 
     public void addWidget(Widget component){
         this.children.add(component);
-        // Adding sets this group as parent, so child hit tests include its offset.
+        // Adding sets this group as parent, so child hit tests include its offset and those of
+        // the groups around it.
         component.setParent(this);
     }
 

@@ -12,15 +12,19 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.syveria.audio.MusicPlayer;
+import com.syveria.framework.TouchEvent;
 import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.ScreenManager;
+import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.sario.screens.GameOverScreen;
 import com.syveria.sario.screens.RetryScreen;
 import com.syveria.sario.screens.WorldScreen;
 import com.syveria.stubs.Ads;
 import com.syveria.stubs.Billing;
+import com.syveria.ui.ImageWidget;
+import com.syveria.ui.WidgetGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +48,11 @@ public class MenuTest {
     @Test
     public void soundButtonCyclesAndSaves() {
         GameDriver driver = GameDriver.launchToMenu();
-        assertTrue(MusicPlayer.player.isPlaying());
+        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
         driver.tap(SOUND_X, BOTTOM_Y);
         assertFalse(GameSettings.music);
         assertTrue(GameSettings.sfx);
-        assertFalse(MusicPlayer.player.isPlaying());
+        assertFalse(((MusicPlayer) SoundPlayer.music).player.isPlaying());
         assertEquals(GameAssets.musicMuteButton.getPixel(4, 5), driver.pixel(445, 288));
 
         driver.tap(SOUND_X, BOTTOM_Y);
@@ -58,7 +62,7 @@ public class MenuTest {
 
         driver.tap(SOUND_X, BOTTOM_Y);
         assertTrue(GameSettings.music && GameSettings.sfx);
-        assertTrue(MusicPlayer.player.isPlaying());
+        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
         assertEquals(GameAssets.settingsButton.getPixel(4, 5), driver.pixel(445, 288));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(driver.game).getBoolean("Music", false));
     }
@@ -184,5 +188,25 @@ public class MenuTest {
                 assertEquals(count == 5, SarioPlayer.invincible);
             }
         }
+    }
+
+    /** A button inside a group inside another group answers a tap where it is drawn. */
+    @Test
+    public void aButtonInNestedGroupsAnswersWhereItIsDrawn() {
+        GameDriver.launchToMenu();
+        WidgetGroup panel = new WidgetGroup("panel", 60, 50, 360, 220);
+        WidgetGroup row = new WidgetGroup("row", 20, 10, 200, 100);
+        ImageWidget button = new ImageWidget(GameAssets.playButton, "", 30, 40, 40, 20);
+        panel.addWidget(row);
+        row.addWidget(button);
+        boolean[] released = {false};
+        button.setListener(widget -> released[0] = true);
+        TouchEvent touch = new TouchEvent();
+        touch.x = 60 + 20 + 30 + 10;
+        touch.y = 50 + 10 + 40 + 10;
+        button.handleEvent(touch);
+        touch.type = 1;
+        button.handleEvent(touch);
+        assertTrue(released[0]);
     }
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.syveria.audio.MusicPlayer;
 import com.syveria.sario.core.LevelRenderer;
 import com.syveria.sario.core.ScreenManager;
+import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.entity.Mushroom;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.sario.screens.GameOverScreen;
@@ -81,14 +82,14 @@ public class PlayTest {
         GameScreen screen = (GameScreen) driver.screen();
         driver.back();
         assertTrue(GameScreen.paused);
-        assertFalse(MusicPlayer.player.isPlaying());
+        assertFalse(((MusicPlayer) SoundPlayer.music).player.isPlaying());
         float x = ScreenManager.gameState.getX();
         driver.frames(30);
         assertEquals(x, ScreenManager.gameState.getX(), 0);
 
         driver.tap(240, 100);
         assertFalse(GameScreen.paused);
-        assertTrue(MusicPlayer.player.isPlaying());
+        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
         assertEquals("Running", String.valueOf(screen.state));
 
         driver.back();
