@@ -37,12 +37,13 @@ public class GameAssets {
 	public static Bitmap loadBitmap(String filename) {
 		// activity must be set before this runs, and loadAssets sets it first. Returns null when
 		// the asset cannot be opened, and BitmapFactory also returns null for data it cannot
-		// decode. The opened stream stays in assetStream.
+		// decode. The stream is closed once decoded.
 		Bitmap d = null;
 		try {
 			assetStream = activity.getAssets().open(filename);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			d = BitmapFactory.decodeStream(assetStream, null, options);
+			assetStream.close();
 		} catch (IOException ioe) {
 			System.out.println("--> DAS HIER FEHLT!!!!: "+ filename);
 		}

@@ -131,7 +131,7 @@ public class LevelLoader
                     // yields "a".
                     name = line.split("=")[1];
                 }
-                if (line.startsWith("#no"))
+                if (line.startsWith("#no") && !line.startsWith("#noWave"))
                 {
                     completed = false;
                     System.out.println("Parallax ist AUS");

@@ -35,14 +35,15 @@ public class Bubble extends Sprite {
         // Regions are stored in tile units (16 px per tile)
         for (int i = 0; i < level.getRegions().size(); i++) {
             // Checks the bubble centre in tile units, e.g. x = 100 gives (4 + 100) / 16 = 6. The
-            // last region that contains it becomes targetIndex. Every region that does not contain
-            // it calls deactivate().
+            // last region that contains it becomes targetIndex.
             if (new Rect(level.getRegions().get(i).left, level.getRegions().get(i).top, level.getRegions().get(i).right, level.getRegions().get(i).bottom).contains((getImageHeight() / 2 + x) / 16,
                     (getImageWidth() / 2 + y) / 16)) {
                 targetIndex = i;
-            } else {
-                deactivate();
             }
+        }
+        // In a level with regions, a bubble that starts outside all of them is removed.
+        if (targetIndex == -1 && !level.getRegions().isEmpty()) {
+            deactivate();
         }
     }
 
@@ -53,7 +54,7 @@ public class Bubble extends Sprite {
 
     @Override
     public void advance(int deltaTime) {
-        // -1 means no region contained the spawn point, so no bounds check is made.
+        // -1 means the level has no regions, so no bounds check is made.
         if (targetIndex != -1) {
             if (!new Rect(level.getRegions().get(targetIndex).left, level.getRegions().get(targetIndex).top, level.getRegions().get(targetIndex).right, level.getRegions().get(targetIndex).bottom).contains((int) (x / 16), (int) y / 16)) {
                 deactivate();

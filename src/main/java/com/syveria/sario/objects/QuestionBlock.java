@@ -13,8 +13,8 @@ import com.syveria.sario.player.GameStats;
 import com.syveria.sario.screens.GameScreen;
 
 /**
- * Each landing releases one coin while bonusCount lasts. After that the block releases a flyer,
- * bumps or breaks, and a hit releases all remaining coins at once.
+ * Each landing releases one coin while bonusCount lasts. After that the block releases its flyer
+ * once, then bumps or breaks, and a hit releases all remaining coins at once.
  */
 public class QuestionBlock extends Enemy {
     private int bonusCount;
@@ -65,6 +65,7 @@ public class QuestionBlock extends Enemy {
             Flyer flyer = new Flyer(getTileX(), getTileY() - 26, gameState.isFire());
             GameScreen.levelMap.getBricks().add(flyer);
             GameStats.addCoins(100);
+            flying = false;
             // A powered-up player only bumps the block
         } else if (GameScreen.levelMap.getPlayer().isPoweredUp()) {
             setHeight(-10);
@@ -86,13 +87,14 @@ public class QuestionBlock extends Enemy {
      */
     @Override
     public void onHit() {
-        // A block carrying a flyer releases it
+        // A block carrying a flyer releases it on the first hit; later hits shake out the coins
         if (flying) {
             setHeight(-10);
             SoundPlayer.playItemSprout();
             Flyer flyer = new Flyer(getTileX(), getTileY() - 26, gameState.isFire());
             GameScreen.levelMap.getBricks().add(flyer);
             GameStats.addCoins(100);
+            flying = false;
         } else {
             // If the block has a multiple hit element, shake all the hit bonuses out of it, then break it
             if (bonusCount > 0) {

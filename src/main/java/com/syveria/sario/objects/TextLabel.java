@@ -29,7 +29,7 @@ public class TextLabel extends Enemy
 		super( x, y, null, null );
 		setActive( false );
 
-		lines = "robin vale".split( ";" );
+		lines = text.split( ";" );
 		textHeight = 4 + 20;
 
 		for ( final String line : lines )

@@ -89,7 +89,9 @@ public class GameScreen extends Screen {
 		// A Button
 		else if (isTouchInRect(touch, this.game.getWidth() - 108, -1, 48, this.game.getHeight())) {
 			event.keyCode = 47;
-			advanceFireAd();
+			// Only the touch down counts as a press.
+			if (touch.type == 0)
+				advanceFireAd();
 		}
 		// B Button
 		else if (isTouchInRect(touch, this.game.getWidth() - 108 + 55, -1, 48, this.game.getHeight())) {
@@ -457,7 +459,6 @@ public class GameScreen extends Screen {
 		gameState.reset();
 		gameState.setBig();
 		GameStats.resetCoins();
-		rollAds();
 		spawnPending = true;
 		countdownSeconds = initialCountdown;
 		hasSavedLevels = false;
@@ -481,6 +482,8 @@ public class GameScreen extends Screen {
 			levelMap.setPlayer(gameState);
 			gameState.setTilePosition(levelMap.startTileX, levelMap.startTileY);
 			initTimer(0);
+			// The time ad counts down from the new level's time.
+			rollAds();
 		} catch (IOException e) {
 			System.out.println("Invalid Map");
 		}
@@ -494,7 +497,6 @@ public class GameScreen extends Screen {
 	public void reloadLevel(int playerY) {
 		ScreenManager.showGameScreen();
 		((AndroidGame) game).hideBanner();
-		rollAds();
 		countdownSeconds = initialCountdown;
 		statusText = "";
 
@@ -515,6 +517,7 @@ public class GameScreen extends Screen {
 			e.printStackTrace();
 		}
 		initTimer(playerY);
+		rollAds();
 		gameState.invulnerableTicks = 140;
 		SoundPlayer.playLevelMusic(levelMap.name);
 		SoundPlayer.playMusic();

@@ -256,8 +256,8 @@ public class Level {
 	 */
 	public Point getCheckpoint() {
 		Point point, checkpoint;
-		// The fallback checkpoint is the start column with row 10. startTileY is not used.
-		point = checkpoint = new Point(startTileX, 10);
+		// The fallback checkpoint is the start tile.
+		point = checkpoint = new Point(startTileX, startTileY);
 
 		for (Iterator i = spawnPoints.iterator(); i.hasNext(); ) {
 			checkpoint = (Point) i.next();
