@@ -2,15 +2,21 @@ package com.syveria.sario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 
 import com.syveria.sario.core.LevelLoader;
 import com.syveria.sario.core.LevelRenderer;
 import com.syveria.sario.core.ScreenManager;
 import com.syveria.sario.core.level.Level;
+import com.syveria.sario.core.sprite.Animation;
+import com.syveria.sario.effects.Bubble;
+import com.syveria.sario.entity.Crab;
 import com.syveria.sario.entity.Debris;
 import com.syveria.sario.entity.Fish;
 import com.syveria.sario.entity.Flyer;
@@ -18,6 +24,7 @@ import com.syveria.sario.entity.Hunter;
 import com.syveria.sario.entity.Jelly;
 import com.syveria.sario.entity.Shell;
 import com.syveria.sario.objects.ItemBlock;
+import com.syveria.sario.objects.QuestionBlock;
 import com.syveria.sario.player.GameStats;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.sario.screens.GameScreen;
@@ -142,6 +149,19 @@ public class RulesTest {
         player.setSmall();
         new ItemBlock(0, 0, false, true).onLanded();
         assertEquals(1, count(Flyer.class));
+
+        // A block carrying a flyer releases it once; a hit then shakes out its coins and breaks it.
+        map.getBricks().clear();
+        QuestionBlock flyerBlock = new QuestionBlock(0, 0, null, 0, true);
+        flyerBlock.onLanded();
+        flyerBlock.onLanded();
+        QuestionBlock carrier = new QuestionBlock(LevelRenderer.tileToPixel(30), LevelRenderer.tileToPixel(10), null, 3, true);
+        map.setTileActor(30, 10, carrier);
+        carrier.onHit();
+        carrier.onHit();
+        assertEquals(2, count(Flyer.class));
+        assertEquals(3, count(Shell.class));
+        assertNull(map.getTile(30, 10));
     }
 
     @Test
@@ -154,8 +174,31 @@ public class RulesTest {
         level.addSpawnPoint(new Point(25, 17));
         player.setX(LevelRenderer.tileToPixel(20));
         assertEquals(new Point(15, 17), level.getCheckpoint());
+        level.setStartTile(4, 12);
         player.setX(LevelRenderer.tileToPixel(5));
-        assertEquals(new Point(3, 10), level.getCheckpoint());
+        assertEquals(new Point(4, 12), level.getCheckpoint());
+    }
+
+    @Test
+    public void aSquashedCrabGetsUpWalking() {
+        inFirstLevel();
+        Crab crab = new Crab(LevelRenderer.tileToPixel(5), LevelRenderer.tileToPixel(17));
+        Animation walking = crab.getAnimation();
+        crab.onSquashed();
+        for (int i = 0; i < 900 && !crab.facingForward; i++)
+            crab.update(map, 16);
+        assertTrue(crab.facingForward);
+        assertSame(walking, crab.getAnimation());
+    }
+
+    @Test
+    public void bubblesLastInEveryWaterZone() {
+        inFirstLevel();
+        map.addRegion(new Rect(2, 2, 6, 6));
+        map.addRegion(new Rect(10, 2, 14, 6));
+        assertTrue(new Bubble(LevelRenderer.tileToPixel(11), LevelRenderer.tileToPixel(3)).isActive());
+        assertTrue(new Bubble(LevelRenderer.tileToPixel(3), LevelRenderer.tileToPixel(3)).isActive());
+        assertFalse(new Bubble(LevelRenderer.tileToPixel(8), LevelRenderer.tileToPixel(3)).isActive());
     }
 
     @Test

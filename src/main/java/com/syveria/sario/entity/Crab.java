@@ -98,6 +98,7 @@ public class Crab extends Sprite {
             if (elapsed >= 800) {
                 elapsed = 0;
                 currentAnim = forwardAnim;
+                setAnimation(currentAnim);
                 facingForward = true;
                 setSpeedScale(0.4f);
                 // Small upward hop on recovery; negative y velocity points up.

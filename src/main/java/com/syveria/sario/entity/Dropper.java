@@ -76,6 +76,7 @@ public class Dropper extends Sprite {
 		}
 
 		y += velocityY * elapsedTime;
+		advance(elapsedTime);
 		
 		// Probes the tile under the bottom centre. getImageHeight() serves as width and
 		// getImageWidth() as height.

@@ -10,8 +10,8 @@ import com.syveria.sario.sprite.Sprite;
 import com.syveria.sario.tiles.BitmapScaler;
 
 /**
- * Projectile fired by Turtle. liveFireballs goes up here, and FireballTimer lowers it when the
- * bounce animation finishes a loop.
+ * Projectile fired by Turtle. liveFireballs goes up here, and goes down when the fireball is
+ * squashed or FireballTimer sees the bounce animation finish a loop.
  */
 public class Fireball extends Sprite {
   public static int liveFireballs = 0;
@@ -90,6 +90,7 @@ public class Fireball extends Sprite {
   @Override
   public void onSquashed() {
     deactivate();
+    liveFireballs--;
     setVisible(false);
     velocityX = 0.0f;
   }

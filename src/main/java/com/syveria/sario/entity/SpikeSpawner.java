@@ -6,6 +6,7 @@ import android.graphics.Point;
 import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.level.Level;
 import com.syveria.sario.core.sprite.Animation;
+import com.syveria.sario.screens.GameScreen;
 import com.syveria.sario.sprite.Sprite;
 
 import java.util.Random;
@@ -108,9 +109,9 @@ public class SpikeSpawner extends Sprite {
   @Override
   public void update(Level level, int frameDiff) {
 
-    // A 1-in-700 chance per update. timer and spawnReady do not gate it.
+    // A 1-in-700 chance per update while the game runs. timer and spawnReady do not gate it.
     int rand = random.nextInt(700);
-    if (rand == 300){
+    if (rand == 300 && !GameScreen.paused){
       spawnShells(level);
       this.spawnReady = false;
     }

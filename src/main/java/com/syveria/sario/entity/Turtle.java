@@ -180,7 +180,7 @@ public class Turtle extends Sprite {
         this.velocityX = -this.velocityX;
         return;
       }
-      if (level.getTile(targetX - 2, targetY + 1) == null && level.getTile(targetX - 1, targetY + 2) == null) {
+      if (level.getTile(targetX - 1, targetY + 1) == null && level.getTile(targetX - 1, targetY + 2) == null) {
         this.x += 2.0f;
         this.setAnimation(this.walkRightAnim);
         this.velocityX = -this.velocityX;

@@ -521,8 +521,7 @@ public class SarioPlayer extends Obstacle {
 				} else if (runningRight && crouching && !braking) {
 					if ((double) velocityX < walkThreshold) {
 						velocityX += turnStep;
-					}
-					if ((double) velocityX < runThreshold) {
+					} else if ((double) velocityX < runThreshold) {
 						if ((double) velocityX > brakeThreshold) {
 							setPowerLevel(2);
 						}
@@ -977,7 +976,7 @@ public class SarioPlayer extends Obstacle {
 			fastWalkLeft = new Animation(frameDuration - 30).addFrame(fireRunFrames[0]).addFrame(fireRunFrames[1]);
 			crouchLeft = new Animation(frameDuration).addFrame(fireCrouchFrames[0]);
 			standRight = new Animation(frameDuration).addFrame(fireFrames[0]);
-			throwRight = new Animation(frameDuration + 2).addFrame(fireFrames[4]);
+			throwRight = new Animation(frameDuration * 2).addFrame(fireFrames[4]);
 			idleRight = new Animation(frameDuration).addFrame(fireFrames[6]);
 			walkRight = new Animation(frameDuration).addFrame(fireFrames[7]).addFrame(fireFrames[6]).addFrame(fireFrames[8]).addFrame(fireFrames[6]);
 			fastWalkRight = new Animation(frameDuration - 30).addFrame(fireRunFrames[2]).addFrame(fireRunFrames[3]);
