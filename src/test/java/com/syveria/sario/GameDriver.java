@@ -8,9 +8,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.syveria.audio.MusicPlayer;
 import com.syveria.framework.Screen;
 import com.syveria.sario.core.SarioGame;
 import com.syveria.sario.core.ScreenManager;
+import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.sario.screens.GameScreen;
 import com.syveria.sario.screens.MenuScreen;
@@ -140,6 +142,11 @@ public class GameDriver {
         }
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         frames(1);
+    }
+
+    /** Whether the game's current track plays. */
+    public static boolean musicPlaying() {
+        return ((MusicPlayer) SoundPlayer.music).player.isPlaying();
     }
 
     public int pixel(int x, int y) {

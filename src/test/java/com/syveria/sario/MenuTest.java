@@ -11,12 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.syveria.audio.MusicPlayer;
 import com.syveria.framework.TouchEvent;
 import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.GameSettings;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.sario.screens.GameOverScreen;
 import com.syveria.sario.screens.RetryScreen;
@@ -48,11 +46,11 @@ public class MenuTest {
     @Test
     public void soundButtonCyclesAndSaves() {
         GameDriver driver = GameDriver.launchToMenu();
-        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
+        assertTrue(GameDriver.musicPlaying());
         driver.tap(SOUND_X, BOTTOM_Y);
         assertFalse(GameSettings.music);
         assertTrue(GameSettings.sfx);
-        assertFalse(((MusicPlayer) SoundPlayer.music).player.isPlaying());
+        assertFalse(GameDriver.musicPlaying());
         assertEquals(GameAssets.musicMuteButton.getPixel(4, 5), driver.pixel(445, 288));
 
         driver.tap(SOUND_X, BOTTOM_Y);
@@ -62,7 +60,7 @@ public class MenuTest {
 
         driver.tap(SOUND_X, BOTTOM_Y);
         assertTrue(GameSettings.music && GameSettings.sfx);
-        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
+        assertTrue(GameDriver.musicPlaying());
         assertEquals(GameAssets.settingsButton.getPixel(4, 5), driver.pixel(445, 288));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(driver.game).getBoolean("Music", false));
     }

@@ -8,10 +8,8 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.syveria.audio.MusicPlayer;
 import com.syveria.sario.core.LevelRenderer;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.entity.Mushroom;
 import com.syveria.sario.player.SarioPlayer;
 import com.syveria.sario.screens.GameOverScreen;
@@ -82,14 +80,14 @@ public class PlayTest {
         GameScreen screen = (GameScreen) driver.screen();
         driver.back();
         assertTrue(GameScreen.paused);
-        assertFalse(((MusicPlayer) SoundPlayer.music).player.isPlaying());
+        assertFalse(GameDriver.musicPlaying());
         float x = ScreenManager.gameState.getX();
         driver.frames(30);
         assertEquals(x, ScreenManager.gameState.getX(), 0);
 
         driver.tap(240, 100);
         assertFalse(GameScreen.paused);
-        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
+        assertTrue(GameDriver.musicPlaying());
         assertEquals("Running", String.valueOf(screen.state));
 
         driver.back();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.syveria.audio.Audio;
 import com.syveria.audio.MusicPlayer;
 import com.syveria.sario.core.ScreenManager;
-import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.screens.MenuScreen;
 import com.syveria.sario.screens.SplashScreen;
 
@@ -30,7 +29,7 @@ public class StartTest {
         driver.frames(8);
         assertEquals("MenuScreen", ScreenManager.currentScreen);
         assertTrue(driver.screen() instanceof MenuScreen);
-        assertTrue(((MusicPlayer) SoundPlayer.music).player.isPlaying());
+        assertTrue(GameDriver.musicPlaying());
     }
 
     /** Each loaded track plays and stops on its own, and plays again after it has ended. */
