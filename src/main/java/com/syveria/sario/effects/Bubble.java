@@ -54,7 +54,8 @@ public class Bubble extends Sprite {
 
     @Override
     public void advance(int deltaTime) {
-        // -1 means the level has no regions, so no bounds check is made.
+        // -1 means no region held the spawn point, which a live bubble has only in a level without
+        // regions, so no bounds check is made.
         if (targetIndex != -1) {
             if (!new Rect(level.getRegions().get(targetIndex).left, level.getRegions().get(targetIndex).top, level.getRegions().get(targetIndex).right, level.getRegions().get(targetIndex).bottom).contains((int) (x / 16), (int) y / 16)) {
                 deactivate();
