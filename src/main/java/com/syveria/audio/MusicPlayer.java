@@ -25,7 +25,6 @@ import java.io.IOException;
                 this.player.prepare();
                 this.prepared = true;
                 this.player.setOnCompletionListener(this);
-                this.player.setOnCompletionListener(this);
                 this.player.setOnSeekCompleteListener(this);
                 this.player.setOnPreparedListener(this);
             }catch (Exception e){
@@ -67,7 +66,7 @@ import java.io.IOException;
 
         }
         public void pause(){
-            if((this.player.isPlaying()) && this.player != null)
+            if(this.player.isPlaying())
                 this.player.pause();
         }
 

@@ -196,7 +196,7 @@ public class LevelRenderer {
 			if (singleLevel.isEnabled()) {
 				// loop through the items
 				for (int i = 0; i < singleLevel.getEnemies().size(); i++) {
-					Sprite enemySprite = (Sprite) singleLevel.getEnemies()
+					Sprite enemySprite = singleLevel.getEnemies()
 							.get(i);
 
 					// Screen position is the world position plus the camera offset.
@@ -331,7 +331,7 @@ public class LevelRenderer {
                       // bottom is maxY. Regions are compared in tile units and scaled by 16 below.
                       Rect world = new Rect(startX, startY, maxX + 1, maxY);
 
-                      if (world.intersect((Rect) mainLevel.getRegions().get(i))) {
+                      if (world.intersect(mainLevel.getRegions().get(i))) {
 
                               int wave_y = 0;
                               int end_x = 0;

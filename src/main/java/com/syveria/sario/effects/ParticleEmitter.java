@@ -29,9 +29,9 @@ public class ParticleEmitter {
 			double theta = Math.PI*(.15+(.7 * p / particles.length));
 			// Horizontal speed is cut to 60%, so the spray is narrower than it is tall; p = 0
 			// gives theta = .15π, the rightmost launch.
-			float velocityX = (float)(a+b) *.6f * (float)Math.cos(theta);
+			float velocityX = (a+b) *.6f * (float)Math.cos(theta);
 			// Negated because screen y grows downward, so a positive sine sends the particle up.
-			float velocityY = (float)-(a+b) * (float)Math.sin(theta);
+			float velocityY = -(a+b) * (float)Math.sin(theta);
 			particles[p] = new Particle(x, y, velocityX, velocityY, GameAssets.brickParticle);
 		}
 	}

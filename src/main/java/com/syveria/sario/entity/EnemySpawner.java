@@ -163,7 +163,7 @@ public class EnemySpawner extends Sprite {
       distance = this.x - level.getPlayer().getX();
 
       if (Math.abs(distance) < range){
-        this.velocityX = (float)Math.signum(this.velocityX) * 100.0f;
+        this.velocityX = Math.signum(this.velocityX) * 100.0f;
       } else if (distance > range){
         this.velocityX -= (distance - range)/10.0;
       } else if (distance < -range){

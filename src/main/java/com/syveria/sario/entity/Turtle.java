@@ -223,7 +223,7 @@ public class Turtle extends Sprite {
         // Added to the level's bricks so the level updates it.
         level.getBricks().add(fireball);
         this.fireReady = false;
-      } else if ((float)level.getPlayer().getY() < (float) this.y + this.getImageWidth() / 3 && this.frameTimer == 50.0f) {
+      } else if (level.getPlayer().getY() < this.y + this.getImageWidth() / 3 && this.frameTimer == 50.0f) {
         if (this.velocityX > 0.0f) {
           ++targetX;
           ++targetY;

@@ -799,7 +799,7 @@ public class SarioPlayer extends Obstacle {
 			return;
 		}
 		// The stomp counts only when the entity's top is below the player's bottom minus 3 pixels.
-		if ((entity instanceof Bat || entity instanceof Fish) && isOnGround() && getVelocityY() > 0.0f && entity.getY() > (float) getY() + (float) getImageWidth() - 3.0f) {
+		if ((entity instanceof Bat || entity instanceof Fish) && isOnGround() && getVelocityY() > 0.0f && entity.getY() > getY() + getImageWidth() - 3.0f) {
 			entity.onSquashed();
 			bounceOffEnemy();
 			SoundPlayer.playKick();
@@ -851,7 +851,7 @@ public class SarioPlayer extends Obstacle {
 		if (entity instanceof Player) {
 			if (isOnGround() && getVelocityY() > 0.0f) {
 				// without horizontal speed the kick direction depends on which half was hit
-				boolean kickRight = getVelocityX() == 0.0f ? (facingRight ? x < entity.getX() + (float) (entity.getImageHeight() / 2) : (float) x + (float) getImageHeight() < entity.getX() + (float) (entity.getImageHeight() / 2)) : getVelocityX() > 0.0f;
+				boolean kickRight = getVelocityX() == 0.0f ? (facingRight ? x < entity.getX() + (float) (entity.getImageHeight() / 2) : x + getImageHeight() < entity.getX() + (float) (entity.getImageHeight() / 2)) : getVelocityX() > 0.0f;
 				((Player) entity).steer(kickRight, getVelocityX());
 				bounceOffEnemy();
 			} else if (!isOnGround() && !((Player) entity).getWalking()) {
@@ -884,7 +884,7 @@ public class SarioPlayer extends Obstacle {
 			return;
 		}
 		// The player's top must be more than 13 pixels above the Hunter's top.
-		if (entity instanceof Hunter && isOnGround() && getVelocityY() > 0.0f && (float) this.y < entity.getY() - 13.0f) {
+		if (entity instanceof Hunter && isOnGround() && getVelocityY() > 0.0f && this.y < entity.getY() - 13.0f) {
 			entity.onSquashed();
 			bounceOffEnemy();
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));

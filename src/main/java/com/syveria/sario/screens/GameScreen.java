@@ -272,26 +272,26 @@ public class GameScreen extends Screen {
 				}
 			}
 			// Pipes in all three layers advance by a fixed 20 each tick, whatever deltaMillis is.
-			for (Enemy pipe : (List<Enemy>) levelMap.getPipes()) {
+			for (Enemy pipe : levelMap.getPipes()) {
 				pipe.getChildren().clear();
 				pipe.advance(20);
 			}
-			for (Enemy pipe : (List<Enemy>) backLayer.getPipes()) {
+			for (Enemy pipe : backLayer.getPipes()) {
 				pipe.getChildren().clear();
 				pipe.advance(20);
 			}
-			for (Enemy pipe : (List<Enemy>) foreLayer.getPipes()) {
+			for (Enemy pipe : foreLayer.getPipes()) {
 				pipe.getChildren().clear();
 				pipe.advance(20);
 			}
 			// Non-shell doors also step against every door, itself included. Shells only update
 			// and collide.
 			for (int i = 0; i < levelMap.getDoors().size(); i++) {
-				Sprite door = (Sprite) levelMap.getDoors().get(i);
+				Sprite door = levelMap.getDoors().get(i);
 				if (!(door instanceof Shell)) {
 					door.update(levelMap, deltaMillis);
 					gameState.handleEntityCollision(levelMap, door);
-					for (Sprite doorB : (List<Sprite>) levelMap.getDoors()) {
+					for (Sprite doorB : levelMap.getDoors()) {
 						door.handleCollision(doorB);
 					}
 				} else {
@@ -302,7 +302,7 @@ public class GameScreen extends Screen {
 			if(levelMap.backdrop != null)
 				levelMap.backdrop.update(deltaMillis);
 			// move pending sprites into the active list
-			for (Sprite s : (List<Sprite>) levelMap.getBricks()) {
+			for (Sprite s : levelMap.getBricks()) {
 				levelMap.getEnemies().add(s);
 			}
 			levelMap.getBricks().clear();

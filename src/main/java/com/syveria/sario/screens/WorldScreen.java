@@ -202,7 +202,7 @@ public class WorldScreen extends Screen {
 			}
 			
 			for (int i = 0; i < mapLevel.getDoors().size(); i++) {
-				Sprite door = (Sprite)mapLevel.getDoors().get(i);
+				Sprite door = mapLevel.getDoors().get(i);
 				
 				// Non-shell sprites also check collision against every door, themselves included.
 				// Shells only update and collide with the scroller.
