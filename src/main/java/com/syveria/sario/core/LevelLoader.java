@@ -334,8 +334,8 @@ public class LevelLoader
                     WobbleTile tile = new WobbleTile(speed, up);
                     level.setTileActor(x, y, tile);
                     // Interactive tiles are stored twice: once as the grid cell's actor and once
-                    // in the pipes list.
-                    level.getPipes().add(tile);
+                    // in the animated tiles list.
+                    level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == 'B')
                 {
@@ -346,19 +346,19 @@ public class LevelLoader
                     int random = (int) (Math.random() * 1.1);
                     QuestionBlock block = new QuestionBlock(speed, up, image, random * 10, false);
                     level.setTileActor(x, y, block);
-                    level.getPipes().add(block);
+                    level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'R')
                 {
                     ScriptedTile tile = new ScriptedTile(speed, up);
                     level.setTileActor(x, y, tile);
-                    level.getPipes().add(tile);
+                    level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == '[')
                 {
                     CycleTile tile = new CycleTile(speed, up);
                     level.setTileActor(x, y, tile);
-                    level.getPipes().add(tile);
+                    level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == ']')
                 {
@@ -424,13 +424,13 @@ public class LevelLoader
                 {
                     ItemBlock block = new ItemBlock(speed, up, true, false);
                     level.setTileActor(x, y, block);
-                    level.getPipes().add(block);
+                    level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'W')
                 {
                     ItemBlock block = new ItemBlock(speed, up, false, true);
                     level.setTileActor(x, y, block);
-                    level.getPipes().add(block);
+                    level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'S')
                 {
@@ -478,7 +478,7 @@ public class LevelLoader
                 {
                     BlinkingTile tile0 = new BlinkingTile(speed, up, 0);
                     level.setTileActor(x, y, tile0);
-                    level.getPipes().add(tile0);
+                    level.getAnimatedTiles().add(tile0);
 
                     // 'T' fills three cells, x to x + 2, passing 0, 1 and 2. Columns x + 1 and x +
                     // 2 are still scanned afterwards, so a mapped character in either of them
@@ -486,29 +486,29 @@ public class LevelLoader
                     speed = LevelRenderer.tileToPixel(x + 1);
                     BlinkingTile tile1 = new BlinkingTile(speed, up, 1);
                     level.setTileActor(x + 1, y, tile1);
-                    level.getPipes().add(tile1);
+                    level.getAnimatedTiles().add(tile1);
 
                     speed = LevelRenderer.tileToPixel(x + 2);
                     BlinkingTile tile2 = new BlinkingTile(speed, up, 2);
                     level.setTileActor(x + 2, y, tile2);
-                    level.getPipes().add(tile2);
+                    level.getAnimatedTiles().add(tile2);
                 }
                 else if (ch == '}')
                 {
                     // Same three-cell layout as 'T', with AnimatedTile given 0, 1 and 2.
                     AnimatedTile tile1 = new AnimatedTile(speed, up, 0);
                     level.setTileActor(x, y, tile1);
-                    level.getPipes().add(tile1);
+                    level.getAnimatedTiles().add(tile1);
 
                     speed = LevelRenderer.tileToPixel(x + 1);
                     AnimatedTile tile2 = new AnimatedTile(speed, up, 1);
                     level.setTileActor(x + 1, y, tile2);
-                    level.getPipes().add(tile2);
+                    level.getAnimatedTiles().add(tile2);
 
                     speed = LevelRenderer.tileToPixel(x + 2);
                     AnimatedTile tile3 = new AnimatedTile(speed, up, 2);
                     level.setTileActor(x + 2, y, tile3);
-                    level.getPipes().add(tile3);
+                    level.getAnimatedTiles().add(tile3);
                 }
                 else if (ch == 'M')
                 {
@@ -689,10 +689,10 @@ public class LevelLoader
         int minX = Math.min(level.getWidth(), width);
         // Only rows present in both the level and s are read; any extra rows of s are ignored.
         int minY = Math.min(level.getHeight(), height);
-        // Bricks and coins are cleared across the whole level, not just right of xPos, and no
+        // Bricks and swingers are cleared across the whole level, not just right of xPos, and no
         // branch below adds any back.
         level.getBricks().clear();
-        level.getCoins().clear();
+        level.getSwingers().clear();
         // Enemies strictly right of the pixel position of column xPos are dropped, except Shell,
         // SpikeSpawner, Hunter and EnemySpawner, which stay and are turned to face left. An enemy
         // standing exactly at tileToPixel(xPos) is kept unchanged.
@@ -831,19 +831,19 @@ public class LevelLoader
                     int random = (int) (Math.random() * 1.1);
                     QuestionBlock block = new QuestionBlock(pixelX, pixelY, image, random * 10, false);
                     level.setTileActor(x, y, block);
-                    level.getPipes().add(block);
+                    level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'R')
                 {
                     ScriptedTile tile = new ScriptedTile(pixelX, pixelY);
                     level.setTileActor(x, y, tile);
-                    level.getPipes().add(tile);
+                    level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == '[')
                 {
                     CycleTile tile = new CycleTile(pixelX, pixelY);
                     level.setTileActor(x, y, tile);
-                    level.getPipes().add(tile);
+                    level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == ']')
                 {
@@ -909,7 +909,7 @@ public class LevelLoader
                 {
                     ItemBlock block = new ItemBlock(pixelX, pixelY, false, true);
                     level.setTileActor(x, y, block);
-                    level.getPipes().add(block);
+                    level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'S')
                 {
@@ -952,33 +952,33 @@ public class LevelLoader
                 {
                     BlinkingTile tile0 = new BlinkingTile(pixelX, pixelY, 0);
                     level.setTileActor(x, y, tile0);
-                    level.getPipes().add(tile0);
+                    level.getAnimatedTiles().add(tile0);
 
                     pixelX = LevelRenderer.tileToPixel(x + 1);
                     BlinkingTile tile1 = new BlinkingTile(pixelX, pixelY, 1);
                     level.setTileActor(x + 1, y, tile1);
-                    level.getPipes().add(tile1);
+                    level.getAnimatedTiles().add(tile1);
 
                     pixelX = LevelRenderer.tileToPixel(x + 2);
                     BlinkingTile tile2 = new BlinkingTile(pixelX, pixelY, 2);
                     level.setTileActor(x + 2, y, tile2);
-                    level.getPipes().add(tile2);
+                    level.getAnimatedTiles().add(tile2);
                 }
                 else if (ch == '}')
                 {
                     AnimatedTile tile1 = new AnimatedTile(pixelX, pixelY, 0);
                     level.setTileActor(x, y, tile1);
-                    level.getPipes().add(tile1);
+                    level.getAnimatedTiles().add(tile1);
 
                     pixelX = LevelRenderer.tileToPixel(x + 1);
                     AnimatedTile tile2 = new AnimatedTile(pixelX, pixelY, 1);
                     level.setTileActor(x + 1, y, tile2);
-                    level.getPipes().add(tile2);
+                    level.getAnimatedTiles().add(tile2);
 
                     pixelX = LevelRenderer.tileToPixel(x + 2);
                     AnimatedTile tile3 = new AnimatedTile(pixelX, pixelY, 2);
                     level.setTileActor(x + 2, y, tile3);
-                    level.getPipes().add(tile3);
+                    level.getAnimatedTiles().add(tile3);
                 }
                 else if (ch == 'M')
                 {
@@ -1195,33 +1195,33 @@ public class LevelLoader
                 {
                     BlinkingTile tile0 = new BlinkingTile(pixelX, pixelY, 0);
                     level.setTileActor(x, y, tile0);
-                    level.getPipes().add(tile0);
+                    level.getAnimatedTiles().add(tile0);
 
                     pixelX = LevelRenderer.tileToPixel(x + 1);
                     BlinkingTile tile1 = new BlinkingTile(pixelX, pixelY, 1);
                     level.setTileActor(x + 1, y, tile1);
-                    level.getPipes().add(tile1);
+                    level.getAnimatedTiles().add(tile1);
 
                     pixelX = LevelRenderer.tileToPixel(x + 2);
                     BlinkingTile tile2 = new BlinkingTile(pixelX, pixelY, 2);
                     level.setTileActor(x + 2, y, tile2);
-                    level.getPipes().add(tile2);
+                    level.getAnimatedTiles().add(tile2);
                 }
                 else if (ch == '}')
                 {
                     AnimatedTile tile1 = new AnimatedTile(pixelX, pixelY, 0);
                     level.setTileActor(x, y, tile1);
-                    level.getPipes().add(tile1);
+                    level.getAnimatedTiles().add(tile1);
 
                     pixelX = LevelRenderer.tileToPixel(x + 1);
                     AnimatedTile tile2 = new AnimatedTile(pixelX, pixelY, 1);
                     level.setTileActor(x + 1, y, tile2);
-                    level.getPipes().add(tile2);
+                    level.getAnimatedTiles().add(tile2);
 
                     pixelX = LevelRenderer.tileToPixel(x + 2);
                     AnimatedTile tile3 = new AnimatedTile(pixelX, pixelY, 2);
                     level.setTileActor(x + 2, y, tile3);
-                    level.getPipes().add(tile3);
+                    level.getAnimatedTiles().add(tile3);
                 }
                 else if (ch == 'V')
                 {
@@ -1429,7 +1429,7 @@ public class LevelLoader
                 {
                     CycleTile tile = new CycleTile(pixelX, pixelY);
                     level.setTileActor(x, y, tile);
-                    level.getPipes().add(tile);
+                    level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == ']')
                 {

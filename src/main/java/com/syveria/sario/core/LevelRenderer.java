@@ -220,13 +220,13 @@ public class LevelRenderer {
 							&& Sprite.minTurnOffset <= enemyTileY
 							&& Sprite.turnOffset >= enemyTileY) {
 
-						// Sprites reaching this branch are appended to getDoors, and Swingers also
-						// to getCoins, once per rendered frame.
+						// Sprites reaching this branch are appended to getActiveSprites, and Swingers
+						// also to getSwingers, once per rendered frame.
 						if (enemySprite instanceof Swinger) {
-							singleLevel.getCoins().add((Swinger) enemySprite);
+							singleLevel.getSwingers().add((Swinger) enemySprite);
 						}
 
-						if (enemySprite.isVisible2())
+						if (enemySprite.isFacingPending())
 							enemySprite.setFacingLeft(enemySprite.getX() >
 									playerSprite.getX());
 
@@ -237,13 +237,13 @@ public class LevelRenderer {
 						if (!enemySprite.getHit())
 							enemySprite.draw(canvas, enemyX, enemyY);
 
-						singleLevel.getDoors().add(enemySprite);
+						singleLevel.getActiveSprites().add(enemySprite);
 
 					} else { // outside from the screen
 
-						// Off screen, only stunned sprites are still appended to getDoors.
+						// Off screen, only stunned sprites are still appended to getActiveSprites.
 						if (enemySprite.isStunned()) {
-							singleLevel.getDoors().add(enemySprite);
+							singleLevel.getActiveSprites().add(enemySprite);
 						}
 						enemySprite.setOnScreen(false);
 

@@ -167,7 +167,7 @@ public class Bat extends Sprite {
 
 	@Override
 	public void setFacingLeft(boolean isFacingLeft) {
-		super.hide();
+		super.clearFacingPending();
 		if (isFacingLeft) {
 			velocityX = -.03f;
 			setAnimation(walkLeftAnim);

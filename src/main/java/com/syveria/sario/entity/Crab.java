@@ -109,7 +109,7 @@ public class Crab extends Sprite {
 
     @Override
     public void setFacingLeft(boolean left) {
-        super.hide();
+        super.clearFacingPending();
         if (left) {
             velocityX = -0.035f;
         } else {

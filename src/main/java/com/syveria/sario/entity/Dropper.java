@@ -101,9 +101,9 @@ public class Dropper extends Sprite {
 	public void reverseDirection(Point contactPoint){}
 	
 	@Override
-	public void hide(){
-		// Hiding also gives an upward velocity of -0.09.
-		super.hide();
+	public void clearFacingPending(){
+		// Clearing it also gives an upward velocity of -0.09.
+		super.clearFacingPending();
 		velocityY = -.09f;
 	}
 }

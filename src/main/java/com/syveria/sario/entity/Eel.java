@@ -200,7 +200,7 @@ public class Eel extends Sprite {
 
     @Override
     public void setFacingLeft(boolean left) {
-        super.hide();
+        super.clearFacingPending();
 
         if (left) {
             velocityX = -0.035f;

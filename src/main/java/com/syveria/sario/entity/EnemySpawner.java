@@ -156,7 +156,7 @@ public class EnemySpawner extends Sprite {
       this.x = level.getPlayer().getX() + range;
       this.y = this.startX - getImageWidth();
       this.velocityX = -2.0f;
-      this.hide();
+      this.clearFacingPending();
       this.countdown = -1;
       this.spawnReady = false;
     } else {
@@ -191,7 +191,7 @@ public class EnemySpawner extends Sprite {
 
   @Override
   public void setFacingLeft(boolean left) {
-    super.hide();
+    super.clearFacingPending();
     // width × 12 is three quarters of the level width in pixels. Left of that, the spawner moves
     // to range/2 past the player.
     if (this.x < level.getWidth() * 12){

@@ -138,7 +138,7 @@ public class Fish extends Sprite {
 
     @Override
     public void setFacingLeft(boolean left) {
-        super.hide();
+        super.clearFacingPending();
 
         if (left) {
 			setAnimation(swimLeftAnim);

@@ -87,7 +87,7 @@ public class Flyer extends Sprite {
 
 	@Override
 	public void setFacingLeft(boolean isFacingLeft) {
-		super.hide();
+		super.clearFacingPending();
 		// The argument is ignored; the direction follows the sign of the player's horizontal
 		// velocity.
 		if (level.getPlayer().getVelocityX() < 0){

@@ -159,7 +159,7 @@ public class Hunter extends Sprite {
                 x = level.getPlayer().getX() + trackRange;
                 y = homeY - getImageWidth();
                 velocityX = -2.0f;
-                hide();
+                clearFacingPending();
                 waitTicks = -1;
                 readyToShoot = false;
             } else if (level.getPlayer().getX() > level.getWidth() * 16 - 64) {
@@ -204,7 +204,7 @@ public class Hunter extends Sprite {
 
     @Override
     public void setFacingLeft(boolean facingLeft) {  
-        super.hide();
+        super.clearFacingPending();
 
         setStunned(true);
     }

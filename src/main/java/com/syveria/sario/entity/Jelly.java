@@ -67,7 +67,7 @@ public class Jelly extends Sprite {
 
     @Override
     public void setFacingLeft(boolean left) {
-        super.hide();
+        super.clearFacingPending();
         // Sets speed only; the same frames serve both directions.
         this.velocityX = left ? -0.03f : 0.03f;
     }

@@ -79,7 +79,7 @@ public class Player extends Sprite {
         spinAnim.addFrameWithDuration(bmpSpin, 1200L);
         spinAnim.addFrameWithDuration(bmpSpin, 1200L);
 
-        this.hide();
+        this.clearFacingPending();
         walking = false;
         setAnimation(idleAnim);
         velocityX = 0;

@@ -159,7 +159,7 @@ public class Ray extends Sprite {
 
     @Override
     public void setFacingLeft(boolean left) {
-        super.hide();
+        super.clearFacingPending();
 
         if (left) {
             velocityX = -0.03f;

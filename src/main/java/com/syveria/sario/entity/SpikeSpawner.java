@@ -119,8 +119,8 @@ public class SpikeSpawner extends Sprite {
 
   @Override
   public void setFacingLeft(boolean left) {
-    super.hide();
-    // Calls hide(), then returns below the level.
+    super.clearFacingPending();
+    // Clears facingPending, then returns below the level.
     this.y = level.getHeight() * 16 + getImageWidth() * 3;
   }
 

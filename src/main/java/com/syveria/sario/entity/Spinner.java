@@ -104,7 +104,7 @@ public class Spinner extends Sprite {
 
 	@Override
 	public void setFacingLeft(boolean isFacingLeft) {
-		super.hide();
+		super.clearFacingPending();
 		if (isFacingLeft) {
 		
 			velocityX = -.032f;

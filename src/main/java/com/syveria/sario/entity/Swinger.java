@@ -20,7 +20,7 @@ public class Swinger extends Sprite {
 	
 	protected boolean bouncedY = false;
 	protected boolean bouncedX = false;
-	protected boolean active2 = false;
+	protected boolean passThrough = false;
 	
 	protected float speedX = 0.050f;
 	protected float speedY = 0.025f;
@@ -48,7 +48,7 @@ public class Swinger extends Sprite {
 		prevX = x;
 		prevY = y;
 		bouncing = true;
-		active2 = true;
+		passThrough = true;
 		animation3 = new Animation();
 		animation3.addFrame(GameAssets.platform);
 		setAnimation(animation3);
@@ -59,7 +59,7 @@ public class Swinger extends Sprite {
 	public Swinger(int initialX, int initialY, float speedX, float speedY, boolean bouncing) {
 		this(initialX, initialY);
 		this.bouncing = bouncing;
-		if (bouncing) active2 = true;
+		if (bouncing) passThrough = true;
 		this.speedX = speedX;
 		this.speedY = speedY;
 		
@@ -70,8 +70,8 @@ public class Swinger extends Sprite {
 		}
 	}
 	
-	public boolean isActive2(){
-		return active2;
+	public boolean isPassThrough(){
+		return passThrough;
 	}
 	
 	public boolean isBouncing(){

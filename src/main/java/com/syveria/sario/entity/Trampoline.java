@@ -21,7 +21,7 @@ public class Trampoline extends Swinger {
 		// Zero speeds and not bouncing. The update below replaces all of Swinger's motion.
 		super(initialX, initialY,0,0,false);
 
-		active2 = true;
+		passThrough = true;
 		
 
 

@@ -251,7 +251,7 @@ public class Turtle extends Sprite {
 
   @Override
   public void setFacingLeft(boolean facingLeft) {
-    super.hide();
+    super.clearFacingPending();
     if (facingLeft) {
       this.velocityX = -0.03f;
       this.setAnimation(this.walkLeftAnim);

@@ -110,9 +110,9 @@ public class Walker extends Sprite {
 
     @Override
     public void setFacingLeft(boolean facingLeft) {
-        // Clears visible2, then sets a fixed speed of 0.04 per elapsed time unit toward the chosen
-        // side.
-        super.hide();
+        // Clears facingPending, then sets a fixed speed of 0.04 per elapsed time unit toward the
+        // chosen side.
+        super.clearFacingPending();
         if (facingLeft) {
             velocityX = -0.04f;
             setAnimation(animLeft);

@@ -78,7 +78,7 @@ public class Walker2 extends Sprite {
 	@Override
 	public void setFacingLeft(boolean isFacingLeft) {
 		// The argument is ignored.
-		super.hide();
+		super.clearFacingPending();
 			velocityY = .05f;
 			// range is 20 to 39 px. With range 20, one round trip is 80 px, about 1600 ms.
 			range = (int)(Math.random()*20) + 20;

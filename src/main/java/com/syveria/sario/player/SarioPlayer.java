@@ -174,23 +174,23 @@ public class SarioPlayer extends Obstacle {
 	 * supplies horizontal extents and getImageWidth() vertical ones, as everywhere in this class.
 	 */
 	private Swinger findSideCollision(Level map, float sX, float sY, float eX, float eY) {
-		for (Swinger coin : map.getCoins()) {
-			float rightCheck = getImageHeight();
-			float bottomCheck = getImageWidth();
-			float coinLeft = coin.getX();
-			float coinRight = coin.getY();
-			float coinWidth = coin.getPrevX();
-			float coinHeight = coin.getImageHeight();
-			float coinSide = coin.getImageWidth();
-			if (sX + rightCheck <= coinWidth && !coin.isActive2() && eX + rightCheck >= coinLeft && rightCheck + eX <= coinLeft + coinHeight && coinRight + coinSide > sY && coinRight < sY + bottomCheck) {
+		for (Swinger platform : map.getSwingers()) {
+			float width = getImageHeight();
+			float height = getImageWidth();
+			float platformX = platform.getX();
+			float platformY = platform.getY();
+			float platformPrevX = platform.getPrevX();
+			float platformWidth = platform.getImageHeight();
+			float platformHeight = platform.getImageWidth();
+			if (sX + width <= platformPrevX && !platform.isPassThrough() && eX + width >= platformX && width + eX <= platformX + platformWidth && platformY + platformHeight > sY && platformY < sY + height) {
 				hitLeft = true;
 				hitRight = false;
-				return coin;
+				return platform;
 			}
-			if (sX >= coinWidth + coinHeight && !coin.isActive2() && eX <= coinLeft + coinHeight && eX >= coinLeft && coinRight + coinSide > sY && coinRight < sY + bottomCheck) {
+			if (sX >= platformPrevX + platformWidth && !platform.isPassThrough() && eX <= platformX + platformWidth && eX >= platformX && platformY + platformHeight > sY && platformY < sY + height) {
 				hitRight = true;
 				hitLeft = false;
-				return coin;
+				return platform;
 			}
 		}
 		hitRight = false;
@@ -199,29 +199,29 @@ public class SarioPlayer extends Obstacle {
 	}
 
 	/**
-	 * Returns the first platform from map.getCoins() that the vertical move reaches. A landing
+	 * Returns the first platform from map.getSwingers() that the vertical move reaches. A landing
 	 * requires the start bottom to be at or above the platform's previous top (getPrevY), and it
-	 * ignores isActive2, so pass-through platforms can still be stood on. Hits from below
+	 * ignores isPassThrough, so pass-through platforms can still be stood on. Hits from below
 	 * count only for solid ones. Both flags are cleared when nothing is hit.
 	 */
 	private Swinger findVerticalCollision(Level map, float sX, float sY, float eX, float eY) {
-		for (Swinger coin : map.getCoins()) {
-			float rightCheck = getImageHeight();
-			float bottomCheck = getImageWidth();
-			float coinLeft = coin.getX();
-			float coinRight = coin.getY();
-			float coinWidth = coin.getPrevY();
-			float coinHeight = coin.getImageHeight();
-			float coinSide = coin.getImageWidth();
-			if (eY + bottomCheck >= coinRight && sX + rightCheck >= coinLeft && sX <= coinLeft + coinHeight && bottomCheck + sY <= coinWidth) {
+		for (Swinger platform : map.getSwingers()) {
+			float width = getImageHeight();
+			float height = getImageWidth();
+			float platformX = platform.getX();
+			float platformY = platform.getY();
+			float platformPrevY = platform.getPrevY();
+			float platformWidth = platform.getImageHeight();
+			float platformHeight = platform.getImageWidth();
+			if (eY + height >= platformY && sX + width >= platformX && sX <= platformX + platformWidth && height + sY <= platformPrevY) {
 				landedOn = true;
 				hitBelow = false;
-				return coin;
+				return platform;
 			}
-			if (!coin.isActive2() && sY >= coinWidth + coinSide && eY <= coinRight + coinSide && eY >= coinRight && rightCheck + sX >= coinLeft && sX <= coinLeft + coinHeight) {
+			if (!platform.isPassThrough() && sY >= platformPrevY + platformHeight && eY <= platformY + platformHeight && eY >= platformY && width + sX >= platformX && sX <= platformX + platformWidth) {
 				hitBelow = true;
 				landedOn = false;
-				return coin;
+				return platform;
 			}
 		}
 		hitBelow = false;

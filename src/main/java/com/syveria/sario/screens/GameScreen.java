@@ -271,32 +271,32 @@ public class GameScreen extends Screen {
 						gameState.onCollisionEnd(event);
 				}
 			}
-			// Pipes in all three layers advance by a fixed 20 each tick, whatever deltaMillis is.
-			for (Enemy pipe : levelMap.getPipes()) {
-				pipe.getChildren().clear();
-				pipe.advance(20);
+			// Animated tiles in all three layers advance by a fixed 20 each tick, whatever deltaMillis is.
+			for (Enemy tile : levelMap.getAnimatedTiles()) {
+				tile.getChildren().clear();
+				tile.advance(20);
 			}
-			for (Enemy pipe : backLayer.getPipes()) {
-				pipe.getChildren().clear();
-				pipe.advance(20);
+			for (Enemy tile : backLayer.getAnimatedTiles()) {
+				tile.getChildren().clear();
+				tile.advance(20);
 			}
-			for (Enemy pipe : foreLayer.getPipes()) {
-				pipe.getChildren().clear();
-				pipe.advance(20);
+			for (Enemy tile : foreLayer.getAnimatedTiles()) {
+				tile.getChildren().clear();
+				tile.advance(20);
 			}
-			// Non-shell doors also step against every door, itself included. Shells only update
+			// Non-shell sprites also step against every sprite, itself included. Shells only update
 			// and collide.
-			for (int i = 0; i < levelMap.getDoors().size(); i++) {
-				Sprite door = levelMap.getDoors().get(i);
-				if (!(door instanceof Shell)) {
-					door.update(levelMap, deltaMillis);
-					gameState.handleEntityCollision(levelMap, door);
-					for (Sprite doorB : levelMap.getDoors()) {
-						door.handleCollision(doorB);
+			for (int i = 0; i < levelMap.getActiveSprites().size(); i++) {
+				Sprite sprite = levelMap.getActiveSprites().get(i);
+				if (!(sprite instanceof Shell)) {
+					sprite.update(levelMap, deltaMillis);
+					gameState.handleEntityCollision(levelMap, sprite);
+					for (Sprite other : levelMap.getActiveSprites()) {
+						sprite.handleCollision(other);
 					}
 				} else {
-					door.update(levelMap, deltaMillis);
-					gameState.handleEntityCollision(levelMap, door);
+					sprite.update(levelMap, deltaMillis);
+					gameState.handleEntityCollision(levelMap, sprite);
 				}
 			}
 			if(levelMap.backdrop != null)
@@ -309,10 +309,10 @@ public class GameScreen extends Screen {
 			gameState.update(levelMap, deltaMillis);
 			// update shell animation
 			Shell.shellAnim.update(deltaMillis);
-			// Doors and coins are emptied every tick after the update, so they must be filled
+			// Active sprites and swingers are emptied every tick after the update, so they must be filled
 			// again before the next one.
-			levelMap.getDoors().clear();
-			levelMap.getCoins().clear();
+			levelMap.getActiveSprites().clear();
+			levelMap.getSwingers().clear();
 		}
 	}
 

@@ -186,36 +186,36 @@ public class WorldScreen extends Screen {
 			}
 			
 			// Pipe children are cleared every frame, so they never build up on the map.
-			for (Enemy enemy : mapLevel.getPipes()) {
+			for (Enemy enemy : mapLevel.getAnimatedTiles()) {
 				enemy.getChildren().clear();
 				enemy.advance(20);
 			}
 			
-			for (Enemy enemy : backMap.getPipes()) {
+			for (Enemy enemy : backMap.getAnimatedTiles()) {
 				enemy.getChildren().clear();
 				enemy.advance(20);
 			}
 			
-			for (Enemy enemy : foreMap.getPipes()) {
+			for (Enemy enemy : foreMap.getAnimatedTiles()) {
 				enemy.getChildren().clear();
 				enemy.advance(20);
 			}
 			
-			for (int i = 0; i < mapLevel.getDoors().size(); i++) {
-				Sprite door = mapLevel.getDoors().get(i);
+			for (int i = 0; i < mapLevel.getActiveSprites().size(); i++) {
+				Sprite sprite = mapLevel.getActiveSprites().get(i);
 				
-				// Non-shell sprites also check collision against every door, themselves included.
+				// Non-shell sprites also check collision against every sprite, themselves included.
 				// Shells only update and collide with the scroller.
-				if (door instanceof Shell == false) {
-					door.update(mapLevel, animSpeed);
-					scroller.handleEntityCollision(mapLevel, door);
+				if (sprite instanceof Shell == false) {
+					sprite.update(mapLevel, animSpeed);
+					scroller.handleEntityCollision(mapLevel, sprite);
 					
-					for (Sprite doorTwo : mapLevel.getDoors()) {
-						door.handleCollision(doorTwo);
+					for (Sprite other : mapLevel.getActiveSprites()) {
+						sprite.handleCollision(other);
 					}
 				} else {
-					door.update(mapLevel, animSpeed);
-					scroller.handleEntityCollision(mapLevel, door);
+					sprite.update(mapLevel, animSpeed);
+					scroller.handleEntityCollision(mapLevel, sprite);
 				}
 			}
 			
@@ -234,9 +234,9 @@ public class WorldScreen extends Screen {
 			
 			Shell.shellAnim.update(animSpeed);
 			
-			// Cleared after this frame, so the next update only sees doors and coins added since.
-			mapLevel.getDoors().clear();
-			mapLevel.getCoins().clear();
+			// Cleared after this frame, so the next update only sees sprites and swingers added since.
+			mapLevel.getActiveSprites().clear();
+			mapLevel.getSwingers().clear();
 		} else {
 			// While the scroller sinks into a star, only physics runs. Sinking ends once it drops
 			// past the bottom of the map.

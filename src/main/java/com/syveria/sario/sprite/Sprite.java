@@ -40,7 +40,7 @@ public class Sprite extends Obstacle {
     protected float speedScale = 1f;
     protected boolean onGround = false;
     private boolean active;
-    private boolean visible2;
+    private boolean facingPending;
     private boolean frozen;
     private boolean ignoreCollision;
     private boolean passive;
@@ -57,7 +57,7 @@ public class Sprite extends Obstacle {
 
         setVisible(true);
         active = true;
-        visible2 = true;
+        facingPending = true;
         frozen = false;
         setSolid(false);
         ignoreCollision = false;
@@ -394,10 +394,10 @@ public class Sprite extends Obstacle {
     }
 
     /**
-     * Ignores the argument and only clears visible2. Subclasses set the actual direction.
+     * Ignores the argument and only clears facingPending. Subclasses set the actual direction.
      */
     public void setFacingLeft(boolean facingLeft) {
-        this.visible2 = false;
+        this.facingPending = false;
     }
 
     public void setStunned(boolean stunned) {
@@ -408,8 +408,8 @@ public class Sprite extends Obstacle {
         this.onScreen = onScreen;
     }
 
-    public void setHit(boolean hit2) {
-        this.hit = hit2;
+    public void setHit(boolean hit) {
+        this.hit = hit;
     }
 
     public boolean isPassive() {
@@ -424,16 +424,17 @@ public class Sprite extends Obstacle {
         return this.frozen;
     }
 
-    public boolean isVisible2() {
+    public boolean isFacingPending() {
 
-        return this.visible2;
+        return this.facingPending;
     }
 
     /**
-     * Clears only visible2; it does not call setVisible.
+     * LevelRenderer turns a sprite toward the player while facingPending holds; this clears it
+     * and does not call setVisible.
      */
-    public void hide() {
-        this.visible2 = false;
+    public void clearFacingPending() {
+        this.facingPending = false;
     }
 
     public boolean isActive() {

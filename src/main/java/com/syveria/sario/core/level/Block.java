@@ -58,8 +58,8 @@ public class Block extends Actor {
     /**
      * Draw actor at custom position
      */
-    public void drawAt(Canvas canvas, int xPos, int yPos, int cRow, int cColumn) {
-        draw(canvas, xPos + cRow, yPos + cColumn);
+    public void drawAt(Canvas canvas, int xPos, int yPos, int offsetX, int offsetY) {
+        draw(canvas, xPos + offsetX, yPos + offsetY);
     }
 
     /**

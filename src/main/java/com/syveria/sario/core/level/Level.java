@@ -32,12 +32,12 @@ public class Level {
 	 */
 	private List<Sprite> enemies;
 	private List<Sprite> bricks;
-	private List<Swinger> coins;
-	private List<Enemy> pipes;
+	private List<Swinger> swingers;
+	private List<Enemy> animatedTiles;
 	private List platforms;
 	private ArrayList spawnPoints;
 	private List<Rect> regions;
-	private List<Sprite> doors;
+	private List<Sprite> activeSprites;
 
 	//the valuable variables
 	private SarioPlayer player;
@@ -70,10 +70,10 @@ public class Level {
 		tiles = new Enemy[width][height];
 		//create the sprite lists for the level
 		enemies = new LinkedList();
-		doors = new ArrayList();
+		activeSprites = new ArrayList();
 		bricks = new ArrayList();
-		coins = new ArrayList();
-		pipes = new ArrayList();
+		swingers = new ArrayList();
+		animatedTiles = new ArrayList();
 		platforms = new ArrayList();
 		spawnPoints = new ArrayList();
 		regions = new ArrayList();
@@ -275,10 +275,10 @@ public class Level {
 	}
 
 	/**
-	 * Return list of all coins
+	 * Return the platforms on screen this frame
 	 */
-	public List<Swinger> getCoins() {
-		return coins;
+	public List<Swinger> getSwingers() {
+		return swingers;
 	}
 
 	/**
@@ -296,10 +296,10 @@ public class Level {
 	}
 
 	/**
-	 * Return list of all pipes
+	 * Return the animated tiles
 	 */
-	public List<Enemy> getPipes() {
-		return pipes;
+	public List<Enemy> getAnimatedTiles() {
+		return animatedTiles;
 	}
 
 	/**
@@ -310,10 +310,10 @@ public class Level {
 	}
 
 	/**
-	 * Return list of all doors
+	 * Return the sprites updated this frame
 	 */
-	public List<Sprite> getDoors() {
-		return doors;
+	public List<Sprite> getActiveSprites() {
+		return activeSprites;
 	}
 
 	/**

@@ -28,8 +28,8 @@ public class Obstacle extends Sprite {
     /**
      * Set if it is visible
      */
-    public void setVisible(boolean visb) {
-        visible = visb;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     /**

@@ -82,9 +82,8 @@ public class Sprite extends Actor {
     /**
      * Draw actor at custom position
      */
-    public void drawAt(Canvas canvas, int xPos, int yPos, int cRow, int cColumn) {
-        // cRow is added to the x position and cColumn to the y position.
-        draw(canvas, xPos + cRow, yPos + cColumn);
+    public void drawAt(Canvas canvas, int xPos, int yPos, int offsetX, int offsetY) {
+        draw(canvas, xPos + offsetX, yPos + offsetY);
     }
 
     /**
