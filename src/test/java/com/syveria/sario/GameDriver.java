@@ -48,7 +48,7 @@ public class GameDriver {
     public static GameDriver launch() {
         // The host plays every media file it is handed: a few seconds, ready at once.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ScreenManager.gameState = null;
+        ScreenManager.player = null;
         ScreenManager.game = null;
         ScreenManager.initialized = false;
         GameScreen.paused = false;

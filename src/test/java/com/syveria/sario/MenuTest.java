@@ -95,8 +95,8 @@ public class MenuTest {
 
     private GameDriver deadInFirstLevel(int lives) {
         GameDriver driver = GameDriver.launchIntoFirstLevel();
-        ScreenManager.gameState.setLives(lives);
-        ScreenManager.gameState.die();
+        ScreenManager.player.setLives(lives);
+        ScreenManager.player.die();
         driver.frames(120);
         return driver;
     }
@@ -158,10 +158,10 @@ public class MenuTest {
         driver.openWorldMap();
         driver.enterFirstLevel();
         assertTrue(Ads.requests.contains("hideBanner"));
-        float x = ScreenManager.gameState.getX();
+        float x = ScreenManager.player.getX();
         driver.hold(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, 20);
-        assertTrue(ScreenManager.gameState.getX() > x);
-        ScreenManager.gameState.die();
+        assertTrue(ScreenManager.player.getX() > x);
+        ScreenManager.player.die();
         driver.frames(120);
         driver.back();
         assertTrue(Ads.requests.contains("fullscreen"));

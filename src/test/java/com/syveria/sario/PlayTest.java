@@ -36,7 +36,7 @@ public class PlayTest {
     @Test
     public void zonesAndKeysControlThePlayer() {
         GameDriver driver = inFirstLevel();
-        SarioPlayer player = ScreenManager.gameState;
+        SarioPlayer player = ScreenManager.player;
         assertEquals(Color.RED, driver.pixel(8, 7));
 
         float x = player.getX();
@@ -81,9 +81,9 @@ public class PlayTest {
         driver.back();
         assertTrue(GameScreen.paused);
         assertFalse(GameDriver.musicPlaying());
-        float x = ScreenManager.gameState.getX();
+        float x = ScreenManager.player.getX();
         driver.frames(30);
-        assertEquals(x, ScreenManager.gameState.getX(), 0);
+        assertEquals(x, ScreenManager.player.getX(), 0);
 
         driver.tap(240, 100);
         assertFalse(GameScreen.paused);
@@ -100,7 +100,7 @@ public class PlayTest {
     @Test
     public void dyingWithLivesLeftReplaysFromTheCheckpoint() {
         GameDriver driver = inFirstLevel();
-        SarioPlayer player = ScreenManager.gameState;
+        SarioPlayer player = ScreenManager.player;
         player.setX(LevelRenderer.tileToPixel(45));
         driver.frames(2);
         player.die();
@@ -129,7 +129,7 @@ public class PlayTest {
     @Test
     public void losingTheLastLifeEndsTheGame() {
         GameDriver driver = inFirstLevel();
-        SarioPlayer player = ScreenManager.gameState;
+        SarioPlayer player = ScreenManager.player;
         player.setLives(1);
         player.die();
         driver.frames(120);

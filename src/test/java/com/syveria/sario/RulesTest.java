@@ -51,7 +51,7 @@ public class RulesTest {
         ScreenManager.game = new GameScreen(driver.game);
         driver.game.setScreen(ScreenManager.game);
         driver.frames(30);
-        player = ScreenManager.gameState;
+        player = ScreenManager.player;
         map = GameScreen.levelMap;
     }
 

@@ -274,7 +274,7 @@ public class LevelRenderer {
 			// draw hud icon
             canvas.drawBitmap(GameAssets.hudSario, 3, 2, null);
             // draw text "x " with number of lives font size 8
-            LevelRenderer.drawTextNoCamera(canvas, "x " + ScreenManager.gameState.getLives(), 18, 3, 0, 1);
+            LevelRenderer.drawTextNoCamera(canvas, "x " + ScreenManager.player.getLives(), 18, 3, 0, 1);
             // draw text coin number score font size 8
             LevelRenderer.drawTextNoCamera(canvas, coinFormat.format(GameStats.getCoins()), 3, 20, 0, 1);                          
             // draw coinicon 

@@ -18,7 +18,7 @@ public class ScreenManager {
 
 	public static GameScreen game;
 
-	public static com.syveria.sario.player.SarioPlayer gameState;
+	public static com.syveria.sario.player.SarioPlayer player;
 
 	public static void showMenuScreen() {
 		currentScreen = "MenuScreen";

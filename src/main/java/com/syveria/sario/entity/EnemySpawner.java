@@ -32,7 +32,7 @@ public class EnemySpawner extends Sprite {
   private static Bitmap spawnFrame0;
   private static Bitmap spawnFrame1;
   private static boolean spritesLoaded = false;
-  private int startX;
+  private int startY;
   private int range;
   private int countdown;
 
@@ -43,13 +43,13 @@ public class EnemySpawner extends Sprite {
     countdown = -1;
     spawnCount = 0;
     if (!spritesLoaded) {
-      Bitmap[] temp1 = GameAssets.latikuFireFrames;
-      spawnFrame0 = temp1[0];
-      spawnFrame1 = temp1[1];
-      Bitmap[] temp2 = GameAssets.latikuFrames;
-      enemyFrame0 = temp2[0];
-      enemyFrame1 = temp2[1];
-      enemyFrame2 = temp2[2];
+      Bitmap[] fireFrames = GameAssets.latikuFireFrames;
+      spawnFrame0 = fireFrames[0];
+      spawnFrame1 = fireFrames[1];
+      Bitmap[] frames = GameAssets.latikuFrames;
+      enemyFrame0 = frames[0];
+      enemyFrame1 = frames[1];
+      enemyFrame2 = frames[2];
       spritesLoaded = true;
     }
     idleAnim = new Animation(250)
@@ -71,9 +71,9 @@ public class EnemySpawner extends Sprite {
     setStunned(true);
     setIgnoreCollision(true);
 
-    // startX only feeds y. It puts the spawner three image widths above the top.
-    this.startX = -2 * getImageWidth();
-    this.y = this.startX - getImageWidth();
+    // It puts the spawner three image widths above the top.
+    this.startY = -2 * getImageWidth();
+    this.y = this.startY - getImageWidth();
     random = new Random();
 
   }
@@ -154,7 +154,7 @@ public class EnemySpawner extends Sprite {
       this.setFrozen(false);
       this.setHit(false);
       this.x = level.getPlayer().getX() + range;
-      this.y = this.startX - getImageWidth();
+      this.y = this.startY - getImageWidth();
       this.velocityX = -2.0f;
       this.clearFacingPending();
       this.countdown = -1;
@@ -173,7 +173,7 @@ public class EnemySpawner extends Sprite {
       x += this.velocityX * (float)frameDiff/600.0;
       // x is fixed at the level center: width in tiles × 8 is half of width × 16.
       x = level.getWidth() * 8;
-      y = this.startX - getImageWidth();
+      y = this.startY - getImageWidth();
 
       if (this.spawnReady && this.getAnimation() != chaseAnim){
         this.setAnimation(chaseAnim);
@@ -197,7 +197,7 @@ public class EnemySpawner extends Sprite {
     if (this.x < level.getWidth() * 12){
       this.x = level.getPlayer().getX() + range/2;
     }
-    this.y = this.startX - getImageWidth();
+    this.y = this.startY - getImageWidth();
     this.velocityX = -2.0f;
   }
 

@@ -12,7 +12,7 @@ import com.syveria.sario.sprite.Sprite;
  *  A sprite that pops out, travels for a while, blinks and then disappears.
  */
 public class Flyer extends Sprite {
-	private Animation animation2;
+	private Animation flyAnim;
 	private int timer;
 	private boolean reversed = false;
 	
@@ -26,9 +26,9 @@ public class Flyer extends Sprite {
 		
 		Bitmap image = reversed?GameAssets.oneUp:GameAssets.mushroom;
 		
-		animation2 = new Animation();
-		animation2.addFrameWithDuration(image, 1000);
-		setAnimation(animation2);
+		flyAnim = new Animation();
+		flyAnim.addFrameWithDuration(image, 1000);
+		setAnimation(flyAnim);
 		
 		timer = 0;
 		velocityY = -0.13f;

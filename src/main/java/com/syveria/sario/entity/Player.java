@@ -31,7 +31,7 @@ public class Player extends Sprite {
 
     private boolean facingRight = true;
     private boolean big = false;
-    private float stompTimer = 0;
+    private float idleTimer = 0;
     public int combo = 0;
     public float turnStep = 0.5f;
 
@@ -109,11 +109,11 @@ public class Player extends Sprite {
 
     @Override
     protected void onStep(Level level) { // oyuncu hareketlerini değiştiren kısım
-        // stompTimer counts idle onStep calls, not milliseconds. Calls 300 to 499 jiggle the
+        // idleTimer counts idle onStep calls, not milliseconds. Calls 300 to 499 jiggle the
         // player; call 500 spawns a Shell and deactivates it.
         if (getAnimation() == idleAnim) {
-            stompTimer++; // idle animasyonunun tekrarlandığı süreyi hesaplar
-            if (stompTimer >= 300 && stompTimer < 500) {
+            idleTimer++; // idle animasyonunun tekrarlandığı süreyi hesaplar
+            if (idleTimer >= 300 && idleTimer < 500) {
 
 
                 // Moves turnStep twice before the sign flips. With 0.5 that is +1 px then -1 px,
@@ -131,9 +131,9 @@ public class Player extends Sprite {
                 }
 
 
-            } else if (stompTimer >= 500) { // eğer idle basmakta bekletilirse bir nesne çıkarır
+            } else if (idleTimer >= 500) { // eğer idle basmakta bekletilirse bir nesne çıkarır
 
-                stompTimer = 0; // timerı sıfırlıyor
+                idleTimer = 0; // timerı sıfırlıyor
                 deactivate(); // player state inaktif yapıyor
                 // The turtle appears 13 px above the player and keeps its size flag.
                 level.getBricks().add(new Ray(Math.round(getX()), Math.round(getY() - 13), getBig()));
@@ -145,7 +145,7 @@ public class Player extends Sprite {
 
         } else {
 
-            stompTimer = 0;
+            idleTimer = 0;
         }
     }
 

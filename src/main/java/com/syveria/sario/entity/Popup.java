@@ -24,7 +24,7 @@ public class Popup extends Sprite {
 	 */
 	private static Bitmap icon;
 	
-	public Animation animation4;
+	public Animation floatAnim;
 
 	private String text = "";
 
@@ -55,19 +55,19 @@ public class Popup extends Sprite {
 		
 		}
 				
-		animation4 = new PopupAnimation(this);
+		floatAnim = new PopupAnimation(this);
 		
 		Bitmap image1 = icon;
 		Bitmap image2 = icon;
 
 		// Kind 0 lasts 760 ms and the others last 1000 ms. The loop end deactivates the Popup
 		// through PopupAnimation.
-		animation4.addFrameWithDuration(image1, (kind==0?380:600));
-		animation4.addFrameWithDuration(image2,(kind==0?380:400));
+		floatAnim.addFrameWithDuration(image1, (kind==0?380:600));
+		floatAnim.addFrameWithDuration(image2,(kind==0?380:400));
 
 		
 		
-		setAnimation(animation4);
+		setAnimation(floatAnim);
 	}
 
 	public Popup(int x, int y, String text){

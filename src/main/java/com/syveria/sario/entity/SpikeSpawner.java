@@ -35,13 +35,13 @@ public class SpikeSpawner extends Sprite {
   public SpikeSpawner(int x, int y) {
     super(x, y);
     if (!spritesLoaded) {
-      Bitmap[] temp1 = GameAssets.latikuFireFrames;
-      spawnFrame0 = temp1[0];
-      spawnFrame1 = temp1[1];
-      Bitmap[] temp2 = GameAssets.latikuFrames;
-      spikeFrame0 = temp2[0];
-      spikeFrame1 = temp2[1];
-      spikeFrame2 = temp2[2];
+      Bitmap[] fireFrames = GameAssets.latikuFireFrames;
+      spawnFrame0 = fireFrames[0];
+      spawnFrame1 = fireFrames[1];
+      Bitmap[] frames = GameAssets.latikuFrames;
+      spikeFrame0 = frames[0];
+      spikeFrame1 = frames[1];
+      spikeFrame2 = frames[2];
       spritesLoaded = true;
     }
 

@@ -30,7 +30,7 @@ public class Swinger extends Sprite {
 	private boolean bouncing = false;
 	private boolean jumping = false;
 	private int jumpTimer = 0;
-	protected Animation animation3;
+	protected Animation platformAnim;
 	
 	protected int phase;
 
@@ -49,9 +49,9 @@ public class Swinger extends Sprite {
 		prevY = y;
 		bouncing = true;
 		passThrough = true;
-		animation3 = new Animation();
-		animation3.addFrame(GameAssets.platform);
-		setAnimation(animation3);
+		platformAnim = new Animation();
+		platformAnim.addFrame(GameAssets.platform);
+		setAnimation(platformAnim);
 	}
 	
 	

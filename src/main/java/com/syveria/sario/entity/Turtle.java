@@ -30,79 +30,79 @@ public class Turtle extends Sprite {
   /**
    * These frames are static, so each new Turtle overwrites them for every instance.
    */
-  private static Bitmap walkFrame0, walkFrame1, walkFrame2,
-                        walkRightFrame2,
-                        fireFrame3, fireFrame4, fireFrame5,
-                        fireFrame2, fireFrame1, fireFrame0,
-                        shootFrame1, shootFrame0;
+  private static Bitmap leftFrame0, leftFrame1, leftFrame2,
+                        rightFrame3,
+                        leftFrame3, leftFrame4, leftFrame5,
+                        rightFrame2, rightFrame1, rightFrame0,
+                        rightFrame5, rightFrame4;
 
   public Turtle(int x, int y) {
     super(x, y);
-    Turtle.walkFrame0 = GameAssets.bowserLeftFrames[0];
-    Turtle.walkFrame1 = GameAssets.bowserLeftFrames[1];
-    Turtle.walkFrame2 = GameAssets.bowserLeftFrames[2];
-    Turtle.fireFrame3 = GameAssets.bowserLeftFrames[3];
-    Turtle.fireFrame4 = GameAssets.bowserLeftFrames[4];
-    Turtle.fireFrame5 = GameAssets.bowserLeftFrames[5];
-    Turtle.shootFrame1 = GameAssets.bowserRightFrames[5];
-    Turtle.shootFrame0 = GameAssets.bowserRightFrames[4];
-    Turtle.walkRightFrame2 = GameAssets.bowserRightFrames[3];
-    Turtle.fireFrame2 = GameAssets.bowserRightFrames[2];
-    Turtle.fireFrame1 = GameAssets.bowserRightFrames[1];
-    Turtle.fireFrame0 = GameAssets.bowserRightFrames[0];
+    Turtle.leftFrame0 = GameAssets.bowserLeftFrames[0];
+    Turtle.leftFrame1 = GameAssets.bowserLeftFrames[1];
+    Turtle.leftFrame2 = GameAssets.bowserLeftFrames[2];
+    Turtle.leftFrame3 = GameAssets.bowserLeftFrames[3];
+    Turtle.leftFrame4 = GameAssets.bowserLeftFrames[4];
+    Turtle.leftFrame5 = GameAssets.bowserLeftFrames[5];
+    Turtle.rightFrame5 = GameAssets.bowserRightFrames[5];
+    Turtle.rightFrame4 = GameAssets.bowserRightFrames[4];
+    Turtle.rightFrame3 = GameAssets.bowserRightFrames[3];
+    Turtle.rightFrame2 = GameAssets.bowserRightFrames[2];
+    Turtle.rightFrame1 = GameAssets.bowserRightFrames[1];
+    Turtle.rightFrame0 = GameAssets.bowserRightFrames[0];
 
     // Scaling runs after the reset from GameAssets above, so repeated construction never scales
     // frames that are already scaled.
     if (LevelLoader.bigCreatures){
 
-      Turtle.walkFrame0 = BitmapScaler.scale(walkFrame0,2);
-      Turtle.walkFrame1 = BitmapScaler.scale(walkFrame1,2);
-      Turtle.walkFrame2 = BitmapScaler.scale(walkFrame2,2);
-      Turtle.fireFrame3 = BitmapScaler.scale(fireFrame3,2);
-      Turtle.fireFrame4 = BitmapScaler.scale(fireFrame4,2);
-      Turtle.fireFrame5 = BitmapScaler.scale(fireFrame5,2);
-      Turtle.shootFrame1 = BitmapScaler.scale(shootFrame1,2);
-      Turtle.shootFrame0 = BitmapScaler.scale(shootFrame0,2);
-      Turtle.walkRightFrame2 = BitmapScaler.scale(walkRightFrame2,2);
-      Turtle.fireFrame2 = BitmapScaler.scale(fireFrame2,2);
-      Turtle.fireFrame1 = BitmapScaler.scale(fireFrame1,2);
-      Turtle.fireFrame0 = BitmapScaler.scale(fireFrame0,2);
+      Turtle.leftFrame0 = BitmapScaler.scale(leftFrame0,2);
+      Turtle.leftFrame1 = BitmapScaler.scale(leftFrame1,2);
+      Turtle.leftFrame2 = BitmapScaler.scale(leftFrame2,2);
+      Turtle.leftFrame3 = BitmapScaler.scale(leftFrame3,2);
+      Turtle.leftFrame4 = BitmapScaler.scale(leftFrame4,2);
+      Turtle.leftFrame5 = BitmapScaler.scale(leftFrame5,2);
+      Turtle.rightFrame5 = BitmapScaler.scale(rightFrame5,2);
+      Turtle.rightFrame4 = BitmapScaler.scale(rightFrame4,2);
+      Turtle.rightFrame3 = BitmapScaler.scale(rightFrame3,2);
+      Turtle.rightFrame2 = BitmapScaler.scale(rightFrame2,2);
+      Turtle.rightFrame1 = BitmapScaler.scale(rightFrame1,2);
+      Turtle.rightFrame0 = BitmapScaler.scale(rightFrame0,2);
     }
     walkLeftAnim = (new Animation(200))
-        .addFrame(walkFrame1)
-        .addFrame(walkFrame2);
+        .addFrame(leftFrame1)
+        .addFrame(leftFrame2);
     walkRightAnim = (new Animation(200))
-        .addFrame(shootFrame0)
-        .addFrame(walkRightFrame2);
+        .addFrame(rightFrame4)
+        .addFrame(rightFrame3);
     // Firing animation: three 100 ms frames, then TurtleTurnAnim restores the walk animation for
     // the current direction.
     fireLeftAnim = (new TurtleTurnAnim(this))
         .setFrameDuration(100)
-        .addFrame(fireFrame3)
+        .addFrame(leftFrame3)
         .setFrameDuration(100)
-        .addFrame(fireFrame4)
+        .addFrame(leftFrame4)
         .setFrameDuration(100)
-        .addFrame(fireFrame5);
+        .addFrame(leftFrame5);
     fireRightAnim = (new TurtleTurnAnim(this))
         .setFrameDuration(100)
-        .addFrame(fireFrame2)
+        .addFrame(rightFrame2)
         .setFrameDuration(100)
-        .addFrame(fireFrame1)
+        .addFrame(rightFrame1)
         .setFrameDuration(100)
-        .addFrame(fireFrame0);
+        .addFrame(rightFrame0);
     // Death animation: two 1200 ms frames, about 2.4 s in all, before TurtleShotAnim deactivates
     // the turtle.
     shootLeftAnim = new TurtleShotAnim(this);
-    shootLeftAnim.addFrameWithDuration(walkFrame0, 1200);
-    shootLeftAnim.addFrameWithDuration(walkFrame0, 1200);
+    shootLeftAnim.addFrameWithDuration(leftFrame0, 1200);
+    shootLeftAnim.addFrameWithDuration(leftFrame0, 1200);
     shootRightAnim = new TurtleShotAnim(this);
-    shootRightAnim.addFrameWithDuration(shootFrame1, 1200);
-    shootRightAnim.addFrameWithDuration(shootFrame1, 1200);
+    shootRightAnim.addFrameWithDuration(rightFrame5, 1200);
+    shootRightAnim.addFrameWithDuration(rightFrame5, 1200);
 
     setAnimation(walkLeftAnim);
     // With 8, eight hits at zero cooldown bring shotsLeft to 0. The next kick then starts the
     // death, whatever the cooldown is.
-    comboText(8);
+    setShotsLeft(8);
   }
 
   /**
@@ -245,7 +245,7 @@ public class Turtle extends Sprite {
     }
   }
 
-  public void comboText(int value) {
+  public void setShotsLeft(int value) {
     this.shotsLeft = value;
   }
 

@@ -16,14 +16,14 @@ public class Walker2 extends Sprite {
 
 	private Animation walkAnim;
 	private Animation deadAnim;
-	private int centerX = 0;
+	private int centerY = 0;
 	private int range;
 
 	public Walker2(int initialX, int initialY) {
 		super(initialX, initialY);
 		frames = GameAssets.virusFrames;
-		// centerX holds initialY. It is the vertical centre of the oscillation.
-		centerX = initialY;
+		// The vertical centre of the oscillation.
+		centerY = initialY;
 		if (!LevelLoader.bigCreatures) {
 			walkAnim = new Animation(200)
 				.addFrame(frames[0])
@@ -65,10 +65,10 @@ public class Walker2 extends Sprite {
 			
 			y += (velocityY * elapsedTime);
 			
-			// Bobs between centerX ± range at 0.05 px/ms. Motion starts only after setFacingLeft
+			// Bobs between centerY ± range at 0.05 px/ms. Motion starts only after setFacingLeft
 			// sets velocityY and range.
-			if (y > centerX + range){ velocityY = -.05f; }
-			if (y < centerX - range){ velocityY = .05f; }
+			if (y > centerY + range){ velocityY = -.05f; }
+			if (y < centerY - range){ velocityY = .05f; }
  
 
 			super.advance(elapsedTime);

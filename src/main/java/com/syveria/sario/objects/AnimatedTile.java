@@ -10,7 +10,7 @@ import com.syveria.sario.screens.GameScreen;
  */
 public class AnimatedTile extends Enemy
 {
-	private Animation animation5;
+	private Animation bushAnim;
 
 	/**
 	 * tilePos must index both bushFrames1 and bushFrames2. The two frames alternate with a frame
@@ -21,11 +21,11 @@ public class AnimatedTile extends Enemy
 		super( x, y, null, null );
 		setActive( false );
 
-		animation5 = new Animation( 900 );
-		animation5.addFrame( GameAssets.bushFrames1[ tilePos ]);
-		animation5.addFrame( GameAssets.bushFrames2[ tilePos ]);
+		bushAnim = new Animation( 900 );
+		bushAnim.addFrame( GameAssets.bushFrames1[ tilePos ]);
+		bushAnim.addFrame( GameAssets.bushFrames2[ tilePos ]);
 
-		setAnimation( animation5 );
+		setAnimation( bushAnim );
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.syveria.sario.screens.GameScreen;
 public class BlinkingTile extends Enemy
 {
 
-	private Animation animation7;
+	private Animation blinkAnim;
 
 	/**
 	 * tilePos must index both tree1Frames and tree1Frames2. The two frames alternate with a frame
@@ -22,11 +22,11 @@ public class BlinkingTile extends Enemy
 		super( x, y, null, null );
 		setActive( false );
 
-		animation7 = new Animation( 1000 );
-		animation7.addFrame( GameAssets.tree1Frames[ tilePos ]);
-		animation7.addFrame( GameAssets.tree1Frames2[ tilePos ]);
+		blinkAnim = new Animation( 1000 );
+		blinkAnim.addFrame( GameAssets.tree1Frames[ tilePos ]);
+		blinkAnim.addFrame( GameAssets.tree1Frames2[ tilePos ]);
 
-		setAnimation( animation7 );
+		setAnimation( blinkAnim );
 	}
 
 	@Override

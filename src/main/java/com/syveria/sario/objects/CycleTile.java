@@ -16,7 +16,7 @@ public class CycleTile extends Enemy
 	 * starts on, so tiles created in a row are staggered.
 	 */
 	public static int phase = 1;
-	private Animation animation6;
+	private Animation fireAnim;
 
 	public CycleTile( final int x, final int y )
 	{
@@ -27,32 +27,32 @@ public class CycleTile extends Enemy
 		// frame 2.
 		if ( phase == 1 )
 		{
-			animation6 = new Animation( 400 );
-			animation6.addFrame( GameAssets.fireTileFrames[ 0 ]);
-			animation6.addFrame( GameAssets.fireTileFrames[ 1 ]);
-			animation6.addFrame( GameAssets.fireTileFrames[ 2 ]);
+			fireAnim = new Animation( 400 );
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 0 ]);
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 1 ]);
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 2 ]);
 
 		}
 
 		if ( phase == 2 )
 		{
-			animation6 = new Animation( 400 );
-			animation6.addFrame( GameAssets.fireTileFrames[ 1 ]);
-			animation6.addFrame( GameAssets.fireTileFrames[ 2 ]);
-			animation6.addFrame( GameAssets.fireTileFrames[ 0 ]);
+			fireAnim = new Animation( 400 );
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 1 ]);
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 2 ]);
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 0 ]);
 
 		}
 
 		if ( phase == 3 )
 		{
-			animation6 = new Animation( 400 );
-			animation6.addFrame( GameAssets.fireTileFrames[ 2 ]);
-			animation6.addFrame( GameAssets.fireTileFrames[ 0 ]);
-			animation6.addFrame( GameAssets.fireTileFrames[ 1 ]);
+			fireAnim = new Animation( 400 );
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 2 ]);
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 0 ]);
+			fireAnim.addFrame( GameAssets.fireTileFrames[ 1 ]);
 
 		}
 
-		// Wrapping at 4 keeps phase within 1..3. Any other value would leave animation6 unset.
+		// Wrapping at 4 keeps phase within 1..3. Any other value would leave fireAnim unset.
 		phase++;
 
 		if ( phase == 4 )
@@ -60,7 +60,7 @@ public class CycleTile extends Enemy
 			phase = 1;
 		}
 
-		setAnimation( animation6 );
+		setAnimation( fireAnim );
 	}
 
 	@Override

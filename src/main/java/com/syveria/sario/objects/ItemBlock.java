@@ -4,7 +4,7 @@ import com.syveria.sario.core.GameAssets;
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.core.level.Enemy;
 import com.syveria.sario.core.sprite.Animation;
-import static com.syveria.sario.core.ScreenManager.gameState;
+import static com.syveria.sario.core.ScreenManager.player;
 import com.syveria.sario.entity.Debris;
 import com.syveria.sario.entity.Flyer;
 import com.syveria.sario.entity.Popup;
@@ -85,14 +85,14 @@ public class ItemBlock extends Enemy
 
 				SoundPlayer.playCoin();
 
-				final Shell gs = new Shell( getTileX(), getTileY() );
+				final Shell shell = new Shell( getTileX(), getTileY() );
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
-				GameScreen.levelMap.getBricks().add( gs );
+				GameScreen.levelMap.getBricks().add( shell );
 				GameScreen.levelMap.getBricks().add( popup );
 				GameStats.addCoins( 100 );
 				GameStats.addScore( 1 );
 
-				gs.reset();
+				shell.reset();
 			}
 			else if ( spawnsItem )
 			{
@@ -103,9 +103,9 @@ public class ItemBlock extends Enemy
 
 				// A flyer spawns 16 pixels above the tile if the player is powered up or fire is
 				// on. Otherwise Debris spawns at the tile itself.
-				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || gameState.isFire() )
+				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || player.isFire() )
 				{
-					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, gameState.isFire() );
+					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, player.isFire() );
 					GameScreen.levelMap.getBricks().add( flower );
 				}
 				else
@@ -137,14 +137,14 @@ public class ItemBlock extends Enemy
 
 				SoundPlayer.playCoin();
 
-				final Shell gs = new Shell( getTileX(), getTileY() );
+				final Shell shell = new Shell( getTileX(), getTileY() );
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
-				GameScreen.levelMap.getBricks().add( gs );
+				GameScreen.levelMap.getBricks().add( shell );
 				GameScreen.levelMap.getBricks().add( popup );
 				GameStats.addCoins( 100 );
 				GameStats.addScore( 1 );
 
-				gs.reset();
+				shell.reset();
 			}
 			else if ( spawnsItem )
 			{
@@ -153,15 +153,15 @@ public class ItemBlock extends Enemy
 				setHeight( -10 );
 				SoundPlayer.playItemSprout();
 
-				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || gameState.isFire() )
+				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || player.isFire() )
 				{
-					final Flyer gs = new Flyer( getTileX(), getTileY() - 16, gameState.isFire() );
-					GameScreen.levelMap.getBricks().add( gs );
+					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, player.isFire() );
+					GameScreen.levelMap.getBricks().add( flower );
 				}
 				else
 				{
-					final Debris gs = new Debris( getTileX(), getTileY() );
-					GameScreen.levelMap.getBricks().add( gs );
+					final Debris mushroom = new Debris( getTileX(), getTileY() );
+					GameScreen.levelMap.getBricks().add( mushroom );
 				}
 
 				GameStats.addCoins( 100 );

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.syveria.sario.core.SoundPlayer;
 import com.syveria.sario.core.level.Enemy;
-import static com.syveria.sario.core.ScreenManager.gameState;
+import static com.syveria.sario.core.ScreenManager.player;
 import com.syveria.sario.effects.ParticleEmitter;
 import com.syveria.sario.entity.Flyer;
 import com.syveria.sario.entity.Popup;
@@ -49,20 +49,20 @@ public class QuestionBlock extends Enemy {
             setHeight(-10);
 
             SoundPlayer.playCoin();
-            Shell gs = new Shell(getTileX(), getTileY());
+            Shell shell = new Shell(getTileX(), getTileY());
             Popup popup = new Popup(getTileX(), getTileY(), 0);
-            GameScreen.levelMap.getBricks().add(gs);
+            GameScreen.levelMap.getBricks().add(shell);
             GameScreen.levelMap.getBricks().add(popup);
             GameStats.addCoins(100);
             GameStats.addScore(1);
-            gs.reset();
+            shell.reset();
 
             // Otherwise release the flyer if the block carries one
         } else if (flying) {
             setHeight(-10);
             SoundPlayer.playItemSprout();
             // The flyer spawns 26 pixels above the block's tile Y.
-            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, gameState.isFire());
+            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, player.isFire());
             GameScreen.levelMap.getBricks().add(flyer);
             GameStats.addCoins(100);
             flying = false;
@@ -91,7 +91,7 @@ public class QuestionBlock extends Enemy {
         if (flying) {
             setHeight(-10);
             SoundPlayer.playItemSprout();
-            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, gameState.isFire());
+            Flyer flyer = new Flyer(getTileX(), getTileY() - 26, player.isFire());
             GameScreen.levelMap.getBricks().add(flyer);
             GameStats.addCoins(100);
             flying = false;
@@ -100,13 +100,13 @@ public class QuestionBlock extends Enemy {
             if (bonusCount > 0) {
                 while (bonusCount > 0) {
                     SoundPlayer.playCoin();
-                    Shell gs = new Shell(getTileX(), getTileY());
+                    Shell shell = new Shell(getTileX(), getTileY());
                     Popup popup = new Popup(getTileX(), getTileY(), 0);
-                    GameScreen.levelMap.getBricks().add(gs);
+                    GameScreen.levelMap.getBricks().add(shell);
                     GameScreen.levelMap.getBricks().add(popup);
                     GameStats.addCoins(100);
                     GameStats.addScore(1);
-                    gs.reset();
+                    shell.reset();
                     bonusCount--;
                 }
 

@@ -1,6 +1,6 @@
 package com.syveria.sario.player;
 
-import static com.syveria.sario.core.ScreenManager.gameState;
+import static com.syveria.sario.core.ScreenManager.player;
 
 public class GameStats
 {
@@ -51,7 +51,7 @@ public class GameStats
 
 		if ( hits == 50 )
 		{
-			gameState.gainLife( );
+			player.gainLife( );
 			hits = 0;
 		}
 

@@ -359,11 +359,11 @@ public class SarioPlayer extends Obstacle {
 	}
 
 	/**
-	 * The keys handled here undo the presses handled in onCollisionEnd. Input is ignored while
+	 * The keys handled here undo the presses handled in onKeyPressed. Input is ignored while
 	 * dead, after clearing, or while paused.
 	 */
 	@Override
-	public void onCollisionStart(KeyInputEvent evt) {
+	public void onKeyReleased(KeyInputEvent evt) {
 		if (!isAlive() || levelComplete || GameScreen.paused) {
 			return;
 		}
@@ -901,7 +901,7 @@ public class SarioPlayer extends Obstacle {
 	}
 
 	@Override
-	public void onCollisionEnd(KeyInputEvent evt) {
+	public void onKeyPressed(KeyInputEvent evt) {
 		if (!isAlive() || levelComplete || GameScreen.paused) {
 			return;
 		}
@@ -1117,15 +1117,15 @@ public class SarioPlayer extends Obstacle {
 
 	/**
 	 * At full lives the bonus turns into 1000 coins. The popup appears at
-	 * ScreenManager.gameState's position.
+	 * ScreenManager.player's position.
 	 */
 	public void gainLife() {
 		if (getLives() < GameSettings.maxLives) {
 			setLives(getLives() + 1);
-			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.gameState.getX()), Math.round(ScreenManager.gameState.getY() + 13.0f), 1));
+			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 1));
 		} else {
 			GameStats.addCoins(1000);
-			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.gameState.getX()), Math.round(ScreenManager.gameState.getY() + 13.0f), 2));
+			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 2));
 		}
 		SoundPlayer.playBonusLife();
 	}

@@ -43,7 +43,7 @@ public class GameOverScreen extends Screen {
                 screenHeight - marginY * 2);
         panel.setBarSize(30);
         SoundPlayer.playGameOver();
-        ScreenManager.gameState.setLives(GameSettings.maxLives);
+        ScreenManager.player.setLives(GameSettings.maxLives);
         GameStats.resetScore();
         // All button positions are fixed pixel offsets from the screen centre.
         replayButton = new ImageWidget(GameAssets.skipLevelButton, "",

@@ -1,6 +1,6 @@
 package com.syveria.sario.screens;
 
-import static com.syveria.sario.core.ScreenManager.gameState;
+import static com.syveria.sario.core.ScreenManager.player;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,15 +66,15 @@ public class GameScreen extends Screen {
 		canvas = new Canvas(screenBitmap);
 		// The player is created only once and kept across screens and levels. loadLevel resets it
 		// instead of replacing it.
-		if (gameState == null)
-			gameState = new SarioPlayer();
+		if (player == null)
+			player = new SarioPlayer();
 		loadLevel();
 		state = GameState.Running;
 	}
 
 	// touch type: 0 = down, 1 = up, 2 = dragged
 	private void handleTouch(TouchEvent touch) {
-		// Touch buttons become key codes so gameState.press and release treat them like key
+		// Touch buttons become key codes so the player handles them like key
 		// events. A touch outside every button keeps the event's default key code.
 		KeyInputEvent event = new KeyInputEvent();
 
@@ -102,23 +102,23 @@ public class GameScreen extends Screen {
 		if (touch.type == 2) {
 			if (isTouchInRect(touch, 5, -1, 48, this.game.getHeight())) {
 				event.keyCode = 21;
-				gameState.onCollisionEnd(event);
+				player.onKeyPressed(event);
 			}
 			// Rechts Button
 			else if (isTouchInRect(touch, 60, -1, 90 + 60, this.game.getHeight())) {
 				event.keyCode = 22;
-				gameState.onCollisionEnd(event);
+				player.onKeyPressed(event);
 			} else {if (touch.x < this.game.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");
-					gameState.stopMovingLeft();
-					gameState.stopMovingRight();
+					player.stopMovingLeft();
+					player.stopMovingRight();
 				}
 			}
 		}
 		if (touch.type == 0)
-			gameState.onCollisionEnd(event);
+			player.onKeyPressed(event);
 		else if (touch.type == 1)
-			gameState.onCollisionStart(event);
+			player.onKeyReleased(event);
 	}
 
 	@Override
@@ -181,32 +181,32 @@ public class GameScreen extends Screen {
 		if (spawnPending == true) {
 			// The spawn animation steps physics until the player reaches y 140 or stops moving
 			// vertically.
-			if (gameState.getY() >= 140
-					|| (Math.abs(gameState.getVelocityY()) <= 0.001)) {
+			if (player.getY() >= 140
+					|| (Math.abs(player.getVelocityY()) <= 0.001)) {
 				spawnPending = false;
 				flashTimer = 0;
 			} else {
-				gameState.updatePhysics(levelMap, deltaMillis, true);
+				player.updatePhysics(levelMap, deltaMillis, true);
 			}
 		}
 
 		// player reached death column
-		if (!gameState.isAlive()
-				&& (((int) gameState.getY() / 16 > (gameState.getDeathColumn() + gameState
-						.getImageWidth())) || ((int) gameState.getY() / 16 > levelMap
+		if (!player.isAlive()
+				&& (((int) player.getY() / 16 > (player.getDeathColumn() + player
+						.getImageWidth())) || ((int) player.getY() / 16 > levelMap
 						.getHeight()))) {
-			if (gameState.getLives() >= 1) {
+			if (player.getLives() >= 1) {
 				// This yields 1, 2 or 3 with equal chance, so an ad shows two times in three.
 				int random = (int) (Math.random() * 3 + 1);
 				if(random != 1)
 					((AndroidGame) game).showAd();
 				flashTimer = 6;
-				gameState.reset();
+				player.reset();
 				Point checkpoint = levelMap.getCheckpoint();
-				gameState.setX(LevelRenderer.tileToPixel(checkpoint.x));
+				player.setX(LevelRenderer.tileToPixel(checkpoint.x));
 				// The player respawns one image width above the checkpoint tile.
-				gameState.setY(LevelRenderer.tileToPixel(checkpoint.y)
-						- gameState.getImageWidth());
+				player.setY(LevelRenderer.tileToPixel(checkpoint.y)
+						- player.getImageWidth());
 				game.setScreen(new RetryScreen(game, checkpoint.x));
 			} else {
 				state = GameState.GameOver;
@@ -214,7 +214,7 @@ public class GameScreen extends Screen {
 		}
 
 		// Level cleared !
-		if (gameState.endingLevel == true) {
+		if (player.endingLevel == true) {
 			statusText = "";
 
 			if (timeLeft > 0) {
@@ -232,18 +232,18 @@ public class GameScreen extends Screen {
 				if(random != 1)
 					((AndroidGame) game).showAd();
 				((AndroidGame) game).setScreen(new LevelClearedScreen(game));
-				gameState.endingLevel = false;
+				player.endingLevel = false;
 			}
 		}
 		// Time over
-		if (timeLeft < 0 && !gameState.isFinished()) {
+		if (timeLeft < 0 && !player.isFinished()) {
 			System.out.println("TIME OVER");
 			timeLeft = 0;
-			gameState.die();
+			player.die();
 			statusText = "TIME OVER";
 		} else {
 			// The timer only runs while the player is alive, unpaused and unfinished.
-			if (!paused && gameState.isAlive() && !gameState.isFinished()) {
+			if (!paused && player.isAlive() && !player.isFinished()) {
 				timeLeft -= deltaTime;
 				GameStats.setEnergy((int) timeLeft);
 			}
@@ -266,9 +266,9 @@ public class GameScreen extends Screen {
 
 					// key type: 1 = up, 0 = down
 					if(event.type == 1)
-						gameState.onCollisionStart(event);
+						player.onKeyReleased(event);
 					else if(event.type == 0)
-						gameState.onCollisionEnd(event);
+						player.onKeyPressed(event);
 				}
 			}
 			// Animated tiles in all three layers advance by a fixed 20 each tick, whatever deltaMillis is.
@@ -290,13 +290,13 @@ public class GameScreen extends Screen {
 				Sprite sprite = levelMap.getActiveSprites().get(i);
 				if (!(sprite instanceof Shell)) {
 					sprite.update(levelMap, deltaMillis);
-					gameState.handleEntityCollision(levelMap, sprite);
+					player.handleEntityCollision(levelMap, sprite);
 					for (Sprite other : levelMap.getActiveSprites()) {
 						sprite.handleCollision(other);
 					}
 				} else {
 					sprite.update(levelMap, deltaMillis);
-					gameState.handleEntityCollision(levelMap, sprite);
+					player.handleEntityCollision(levelMap, sprite);
 				}
 			}
 			if(levelMap.backdrop != null)
@@ -306,7 +306,7 @@ public class GameScreen extends Screen {
 				levelMap.getEnemies().add(s);
 			}
 			levelMap.getBricks().clear();
-			gameState.update(levelMap, deltaMillis);
+			player.update(levelMap, deltaMillis);
 			// update shell animation
 			Shell.shellAnim.update(deltaMillis);
 			// Active sprites and swingers are emptied every tick after the update, so they must be filled
@@ -334,16 +334,16 @@ public class GameScreen extends Screen {
 	private void drawCountdown() {
 		// Anzeige Countdown
 		if (GameStats.getEnergy() < initialCountdown + 1
-				&& !gameState.isFinished() && gameState.isAlive()
+				&& !player.isFinished() && player.isAlive()
 				&& !suspended)
 			LevelRenderer.drawTextNoCamera(canvas,
 					GameStats.getEnergy() + " SECONDS",
 					screenBitmap.getWidth() / 2, screenBitmap.getHeight()
-							/ 2 - gameState.getImageWidth() - 10, 3, 0);
+							/ 2 - player.getImageWidth() - 10, 3, 0);
 
 		// Countdown Sound
 		if (GameStats.getEnergy() < countdownSeconds + 1
-				&& !gameState.isFinished() && gameState.isAlive()
+				&& !player.isFinished() && player.isAlive()
 				&& !suspended) {
 			if (countdownSeconds == GameStats.getEnergy()) {
 				SoundPlayer.playCountdown();
@@ -411,8 +411,8 @@ public class GameScreen extends Screen {
 	@Override
 	public void backButton() {
 		// Back is ignored during a flash, the spawn animation, the level end, death or suspension.
-		if (flashTimer > 0 || spawnPending || gameState.isFinished()
-				|| !gameState.isAlive() || suspended)
+		if (flashTimer > 0 || spawnPending || player.isFinished()
+				|| !player.isAlive() || suspended)
 			return;
 		// Paused -> Menu
 		if (state == GameState.Paused) {
@@ -456,8 +456,8 @@ public class GameScreen extends Screen {
 		((AndroidGame) game).hideBanner();
 		renderer = new LevelRenderer();
 		levelLoader = new LevelLoader((AndroidGame) game);
-		gameState.reset();
-		gameState.setBig();
+		player.reset();
+		player.setBig();
 		GameStats.resetCoins();
 		spawnPending = true;
 		countdownSeconds = initialCountdown;
@@ -479,8 +479,8 @@ public class GameScreen extends Screen {
 			renderer.setHudDisabled(levelMap.scrolling);
 			SoundPlayer.playLevelMusic(levelMap.name);
 			SoundPlayer.playMusic();
-			levelMap.setPlayer(gameState);
-			gameState.setTilePosition(levelMap.startTileX, levelMap.startTileY);
+			levelMap.setPlayer(player);
+			player.setTilePosition(levelMap.startTileX, levelMap.startTileY);
 			initTimer(0);
 			// The time ad counts down from the new level's time.
 			rollAds();
@@ -518,7 +518,7 @@ public class GameScreen extends Screen {
 		}
 		initTimer(playerY);
 		rollAds();
-		gameState.invulnerableTicks = 140;
+		player.invulnerableTicks = 140;
 		SoundPlayer.playLevelMusic(levelMap.name);
 		SoundPlayer.playMusic();
 	}
@@ -546,7 +546,7 @@ public class GameScreen extends Screen {
 		SoundPlayer.playPause();
 		System.out.println("PAUSE im Game");
 		paused = true;
-		gameState.flipping = false;
+		player.flipping = false;
 		state = GameState.Paused;
 	}
 
@@ -557,18 +557,18 @@ public class GameScreen extends Screen {
 	@Override
 	public void pause() {
 		System.out.println("Activity PAUSE");
-		gameState.stopMovingLeft();
-		gameState.stopMovingRight();
-		if (state == GameState.Running && gameState.isAlive()
-				&& gameState.levelComplete == false && !suspended)
+		player.stopMovingLeft();
+		player.stopMovingRight();
+		if (state == GameState.Running && player.isAlive()
+				&& player.levelComplete == false && !suspended)
 			pauseGame();
 	}
 
 	@Override
 	public void resume() {
 		System.out.println("Activity RESUME");
-		if (state == GameState.Running && gameState.isAlive()
-				&& gameState.levelComplete == false)
+		if (state == GameState.Running && player.isAlive()
+				&& player.levelComplete == false)
 			SoundPlayer.playMusic();
 	}
 

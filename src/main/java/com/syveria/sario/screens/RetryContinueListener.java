@@ -10,8 +10,8 @@ import com.syveria.ui.WidgetListener;
 class RetryContinueListener implements WidgetListener {
 	final RetryScreen retryScreen;
 	
-	RetryContinueListener(RetryScreen retrySceen_) {
-		this.retryScreen = retrySceen_;
+	RetryContinueListener(RetryScreen retryScreen) {
+		this.retryScreen = retryScreen;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.syveria.ui.WidgetListener;
 class RetryLevelListener implements WidgetListener {
 	final RetryScreen retryScreen;
 	
-	RetryLevelListener(RetryScreen retrySceen_) {
-		this.retryScreen = retrySceen_;
+	RetryLevelListener(RetryScreen retryScreen) {
+		this.retryScreen = retryScreen;
 	}
 	
 	@Override

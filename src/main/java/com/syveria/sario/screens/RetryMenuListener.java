@@ -10,8 +10,8 @@ import com.syveria.ui.WidgetListener;
 class RetryMenuListener implements WidgetListener {
 	final RetryScreen retryScreen;
 	
-	RetryMenuListener(RetryScreen retrySceen_) {
-		this.retryScreen = retrySceen_;
+	RetryMenuListener(RetryScreen retryScreen) {
+		this.retryScreen = retryScreen;
 	}
 	
 	@Override

@@ -117,10 +117,10 @@ public class WorldScreen extends Screen {
 			// of width-108 stops the scroller. The rightmost 108px keep the current movement.
 			if(hitTest(event, 5, -1, 48, game.getHeight())) {
 				keyEvent.keyCode = 21;
-				scroller.onCollisionEnd(keyEvent);
+				scroller.onKeyPressed(keyEvent);
 			} else if(hitTest(event, 60, -1, 150, game.getHeight())) {
 				keyEvent.keyCode = 22;
-				scroller.onCollisionEnd(keyEvent);
+				scroller.onKeyPressed(keyEvent);
 			} else if(event.x < game.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");
 				scroller.stopMovingLeft();
@@ -130,9 +130,9 @@ public class WorldScreen extends Screen {
 		
 		// Type 0 is a press and type 1 a release. If no zone matched, keyCode keeps its default.
 		if (event.type == 0) {
-			scroller.onCollisionEnd(keyEvent);
+			scroller.onKeyPressed(keyEvent);
 		} else if (event.type == 1) {
-			scroller.onCollisionStart(keyEvent);
+			scroller.onKeyReleased(keyEvent);
 		}
 	}
 	
@@ -178,9 +178,9 @@ public class WorldScreen extends Screen {
 					KeyInputEvent event = (KeyInputEvent) oldEvents.get(i);
 					
 					if (event.type == 1) {
-						scroller.onCollisionStart(event);
+						scroller.onKeyReleased(event);
 					} else if (event.type == 0) {
-						scroller.onCollisionEnd(event);
+						scroller.onKeyPressed(event);
 					}
 				}
 			}

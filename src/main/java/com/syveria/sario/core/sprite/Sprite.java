@@ -87,11 +87,11 @@ public class Sprite extends Actor {
     }
 
     /**
-     * On Colllision start
+     * A key was released
      *
      * @param keyEvent
      */
-    public void onCollisionStart(KeyInputEvent keyEvent) {
+    public void onKeyReleased(KeyInputEvent keyEvent) {
     }
 
     /**
@@ -104,11 +104,11 @@ public class Sprite extends Actor {
     }
 
     /**
-     * On Collision end
+     * A key was pressed
      *
      * @param keyEvent
      */
-    public void onCollisionEnd(KeyInputEvent keyEvent) {
+    public void onKeyPressed(KeyInputEvent keyEvent) {
     }
 
     /**
