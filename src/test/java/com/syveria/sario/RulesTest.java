@@ -58,7 +58,7 @@ public class RulesTest {
     private void fallOnto(Sprite enemy) {
         enemy.setX(player.getX());
         enemy.setY(player.getY() + player.getImageWidth() - 2);
-        player.onGround = true;
+        player.airborne = true;
         player.setVelocityY(0.1f);
         player.handleEntityCollision(map, enemy);
     }
@@ -86,7 +86,7 @@ public class RulesTest {
         assertFalse(fish.isVisible());
 
         Jelly other = new Jelly((int) player.getX(), (int) player.getY());
-        player.onGround = false;
+        player.airborne = false;
         player.setVelocityY(0);
         player.handleEntityCollision(map, other);
         assertTrue(player.isPoweredUp());
@@ -133,13 +133,13 @@ public class RulesTest {
         // Jumping from below into level 1's coin block: a coin, and the player stays below it.
         player.setX(LevelRenderer.tileToPixel(20));
         driver.frames(20);
-        int coins = GameStats.getScore();
+        int coins = GameStats.getCoins();
         driver.hold(KeyEvent.KEYCODE_SPACE, 20);
-        assertEquals(coins + 1, GameStats.getScore());
+        assertEquals(coins + 1, GameStats.getCoins());
         assertTrue(player.getY() > LevelRenderer.tileToPixel(15) - player.getImageWidth());
         driver.frames(60);
         driver.hold(KeyEvent.KEYCODE_SPACE, 20);
-        assertEquals(coins + 1, GameStats.getScore());
+        assertEquals(coins + 1, GameStats.getCoins());
 
         map.getBricks().clear();
         new ItemBlock(0, 0, true, false).onHit();
@@ -205,10 +205,10 @@ public class RulesTest {
     public void theTimerCountsDownAndTimeOverKills() {
         inFirstLevel();
         GameScreen screen = (GameScreen) driver.screen();
-        assertEquals(map.getWidth() / 2 + 5, GameStats.getEnergy(), 1);
-        int energy = GameStats.getEnergy();
+        assertEquals(map.getWidth() / 2 + 5, GameStats.getTime(), 1);
+        int time = GameStats.getTime();
         driver.frames(130);
-        assertTrue(GameStats.getEnergy() <= energy - 2);
+        assertTrue(GameStats.getTime() <= time - 2);
 
         screen.initTimer(map.getWidth() + 8);
         driver.frames(130);

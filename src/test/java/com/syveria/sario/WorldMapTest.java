@@ -60,7 +60,7 @@ public class WorldMapTest {
         GameDriver driver = GameDriver.launchIntoFirstLevel();
         driver.runRight();
         assertTrue(driver.screen() instanceof LevelClearedScreen);
-        assertTrue(com.syveria.sario.player.GameStats.getCoins() > 0);
+        assertTrue(com.syveria.sario.player.GameStats.getScore() > 0);
         driver.tap(226, 202);
         assertEquals(2, GameSettings.level);
         assertEquals(2, WorldScreen.selectedLevel);

@@ -43,7 +43,7 @@ public class LevelRenderer {
 	private Bitmap backdrop;
 
 	// DecimalFormat for the coin amount
-	private DecimalFormat coinFormat = new DecimalFormat("0,000");
+	private DecimalFormat scoreFormat = new DecimalFormat("0,000");
 
 	/**
 	 * When true, the backdrop scrolls a fraction of the camera movement. When false, it is
@@ -110,10 +110,9 @@ public class LevelRenderer {
 		// camera Y position should only change on solid ground
 		if (baseY == 0)
 			baseY = ypos;
-		// baseY follows the player only when on the ground, landed on something or cleared, so
-		// jumps do not move the camera vertically. A stored 0 counts as unset and takes the
-		// player's current y.
-		if (playerSprite.isOnGround() || playerSprite.isLandedOn()
+		// baseY follows the player while airborne, landed on a platform or cleared. A stored 0
+		// counts as unset and takes the player's current y.
+		if (playerSprite.isAirborne() || playerSprite.isLandedOn()
 				|| playerSprite.isCleared()) {
 			baseY = ypos;
 		}
@@ -275,27 +274,27 @@ public class LevelRenderer {
             canvas.drawBitmap(GameAssets.hudSario, 3, 2, null);
             // draw text "x " with number of lives font size 8
             LevelRenderer.drawTextNoCamera(canvas, "x " + ScreenManager.player.getLives(), 18, 3, 0, 1);
-            // draw text coin number score font size 8
-            LevelRenderer.drawTextNoCamera(canvas, coinFormat.format(GameStats.getCoins()), 3, 20, 0, 1);                          
+            // draw text score font size 8
+            LevelRenderer.drawTextNoCamera(canvas, scoreFormat.format(GameStats.getScore()), 3, 20, 0, 1);                          
             // draw coinicon 
             canvas.drawBitmap(GameAssets.coinIcon, 108, 1, null);
-            //draw text score
-            LevelRenderer.drawTextNoCamera(canvas, GameStats.getScore() + "", 122, 3, 0, 1);
+            //draw text coin number
+            LevelRenderer.drawTextNoCamera(canvas, GameStats.getCoins() + "", 122, 3, 0, 1);
             //draw text level
             LevelRenderer.drawTextNoCamera(canvas, "Level" + WorldScreen.selectedLevel, 170, 4, 0, 1);
             // draw time icon
-            if (String.valueOf(GameStats.getEnergy()).length() == 3){
-                // The clock icon moves 7 pixels left per extra digit of energy: 3 digits at width
+            if (String.valueOf(GameStats.getTime()).length() == 3){
+                // The clock icon moves 7 pixels left per extra digit of time: 3 digits at width
                 // - 42, 2 at width - 35, and any other length at width - 28. The value itself is
                 // right-aligned at width - 4.
                 canvas.drawBitmap(GameAssets.hudTime, width - 42, 2, null);            
-             }else if (String.valueOf(GameStats.getEnergy()).length() == 2) {
+             }else if (String.valueOf(GameStats.getTime()).length() == 2) {
                 canvas.drawBitmap(GameAssets.hudTime, width - 35, 2, null);
              }else {
                 canvas.drawBitmap(GameAssets.hudTime, width - 28, 2, null);
              }
             //draw text time  width  right
-            LevelRenderer.drawTextNoCamera(canvas, " " + GameStats.getEnergy(), width - 4, 4, 0, -1);
+            LevelRenderer.drawTextNoCamera(canvas, " " + GameStats.getTime(), width - 4, 4, 0, -1);
 		}
 
               // update waveOffset

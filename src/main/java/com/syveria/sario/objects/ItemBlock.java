@@ -89,8 +89,8 @@ public class ItemBlock extends Enemy
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
 				GameScreen.levelMap.getBricks().add( shell );
 				GameScreen.levelMap.getBricks().add( popup );
-				GameStats.addCoins( 100 );
-				GameStats.addScore( 1 );
+				GameStats.addScore( 100 );
+				GameStats.addCoins( 1 );
 
 				shell.reset();
 			}
@@ -114,7 +114,7 @@ public class ItemBlock extends Enemy
 					GameScreen.levelMap.getBricks().add( mushroom );
 				}
 
-				GameStats.addCoins( 100 );
+				GameStats.addScore( 100 );
 			}
 
 			// This comes after the payout, so the block shows its spent frame and never pays out
@@ -141,8 +141,8 @@ public class ItemBlock extends Enemy
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
 				GameScreen.levelMap.getBricks().add( shell );
 				GameScreen.levelMap.getBricks().add( popup );
-				GameStats.addCoins( 100 );
-				GameStats.addScore( 1 );
+				GameStats.addScore( 100 );
+				GameStats.addCoins( 1 );
 
 				shell.reset();
 			}
@@ -164,7 +164,7 @@ public class ItemBlock extends Enemy
 					GameScreen.levelMap.getBricks().add( mushroom );
 				}
 
-				GameStats.addCoins( 100 );
+				GameStats.addScore( 100 );
 			}
 
 			setAnimation( idleAnim );

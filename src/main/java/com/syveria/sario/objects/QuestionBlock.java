@@ -53,8 +53,8 @@ public class QuestionBlock extends Enemy {
             Popup popup = new Popup(getTileX(), getTileY(), 0);
             GameScreen.levelMap.getBricks().add(shell);
             GameScreen.levelMap.getBricks().add(popup);
-            GameStats.addCoins(100);
-            GameStats.addScore(1);
+            GameStats.addScore(100);
+            GameStats.addCoins(1);
             shell.reset();
 
             // Otherwise release the flyer if the block carries one
@@ -64,7 +64,7 @@ public class QuestionBlock extends Enemy {
             // The flyer spawns 26 pixels above the block's tile Y.
             Flyer flyer = new Flyer(getTileX(), getTileY() - 26, player.isFire());
             GameScreen.levelMap.getBricks().add(flyer);
-            GameStats.addCoins(100);
+            GameStats.addScore(100);
             flying = false;
             // A powered-up player only bumps the block
         } else if (GameScreen.levelMap.getPlayer().isPoweredUp()) {
@@ -78,7 +78,7 @@ public class QuestionBlock extends Enemy {
             // Tile coordinates are in pixels, and shifting by 4 divides by 16 to index the tile
             // grid, so 48 gives column 3.
             GameScreen.levelMap.getTiles()[getTileX() >> 4][getTileY() >> 4] = null;
-            GameStats.addCoins(100);
+            GameStats.addScore(100);
         }
     }
 
@@ -93,7 +93,7 @@ public class QuestionBlock extends Enemy {
             SoundPlayer.playItemSprout();
             Flyer flyer = new Flyer(getTileX(), getTileY() - 26, player.isFire());
             GameScreen.levelMap.getBricks().add(flyer);
-            GameStats.addCoins(100);
+            GameStats.addScore(100);
             flying = false;
         } else {
             // If the block has a multiple hit element, shake all the hit bonuses out of it, then break it
@@ -104,8 +104,8 @@ public class QuestionBlock extends Enemy {
                     Popup popup = new Popup(getTileX(), getTileY(), 0);
                     GameScreen.levelMap.getBricks().add(shell);
                     GameScreen.levelMap.getBricks().add(popup);
-                    GameStats.addCoins(100);
-                    GameStats.addScore(1);
+                    GameStats.addScore(100);
+                    GameStats.addCoins(1);
                     shell.reset();
                     bonusCount--;
                 }
@@ -113,16 +113,16 @@ public class QuestionBlock extends Enemy {
                 SoundPlayer.playCrack();
                 GameScreen.levelMap.backdrop = new ParticleEmitter(getTileX(), getTileY(), 6);
                 GameScreen.levelMap.getTiles()[getTileX() >> 4][getTileY() >> 4] = null;
-                // The break adds another 100 coins on top of the 100 given for each released
+                // The break adds another 100 points on top of the 100 given for each released
                 // bonus.
-                GameStats.addCoins(100);
+                GameStats.addScore(100);
 
                 // Otherwise break the block
             } else {
                 SoundPlayer.playCrack();
                 GameScreen.levelMap.backdrop = new ParticleEmitter(getTileX(), getTileY(), 6);
                 GameScreen.levelMap.getTiles()[getTileX() >> 4][getTileY() >> 4] = null;
-                GameStats.addCoins(100);
+                GameStats.addScore(100);
             }
         }
     }

@@ -6,47 +6,47 @@ public class GameStats
 {
 
 	/**
-	 * Coin points collected by the player
+	 * Points collected by the player
 	 */
-	private static int coins = 0;
+	private static int score = 0;
 
 	/**
-	 * Counts the total score
+	 * Counts the coins collected
 	 */
-	public static int score = 0;
+	public static int coins = 0;
 
 	/**
-	 * Energy value of the player
+	 * Seconds left on the level timer
 	 */
-	private static int energy = 0;
+	private static int time = 0;
 
 	/**
-	 * Counts the calls to addScore; every 50 grants a life
+	 * Counts the calls to addCoins; every 50 grants a life
 	 */
 	public static int hits = 0;
 
-	public static int getEnergy( )
+	public static int getTime( )
 	{
-		return energy;
+		return time;
 	}
 
-	public static void setEnergy( final int energy )
+	public static void setTime( final int time )
 	{
-		GameStats.energy = energy;
+		GameStats.time = time;
 	}
 
-	public static int getScore( )
+	public static int getCoins( )
 	{
-		return score;
+		return coins;
 	}
 
 	/**
-	 * Every call counts as one hit whatever the points, so even addScore(0) counts. The 50th hit
+	 * Every call counts as one hit whatever the count, so even addCoins(0) counts. The 50th hit
 	 * grants a life and restarts the count.
 	 */
-	public static void addScore( final int points )
+	public static void addCoins( final int count )
 	{
-		score += points;
+		coins += count;
 		hits += 1;
 
 		if ( hits == 50 )
@@ -60,25 +60,25 @@ public class GameStats
 	/**
 	 * Hits are cleared too, so the next life needs a full 50 calls again.
 	 */
-	public static void resetScore( )
-	{
-		score = 0;
-		hits = 0;
-	}
-
-	public static void addCoins( final int points )
-	{
-		coins += points;
-	}
-
-	public static int getCoins( )
-	{
-		return coins;
-	}
-
 	public static void resetCoins( )
 	{
 		coins = 0;
+		hits = 0;
+	}
+
+	public static void addScore( final int points )
+	{
+		score += points;
+	}
+
+	public static int getScore( )
+	{
+		return score;
+	}
+
+	public static void resetScore( )
+	{
+		score = 0;
 	}
 
 }

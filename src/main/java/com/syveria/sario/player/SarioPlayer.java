@@ -116,11 +116,10 @@ public class SarioPlayer extends Obstacle {
 	public boolean jumpHeld;
 	public int invulnerableTicks;
 	/**
-	 * This flag is true while airborne and false while standing: updatePhysics sets it true on a
-	 * free vertical move and false on landing on a tile or platform. Every stomp check below
-	 * therefore reads as "in the air and falling".
+	 * updatePhysics sets this on a free vertical move and clears it on landing on a tile or
+	 * platform.
 	 */
-	public boolean onGround;
+	public boolean airborne;
 	public boolean braking;
 	public boolean flipping;
 	private boolean alive;
@@ -145,7 +144,7 @@ public class SarioPlayer extends Obstacle {
 		onSolidTile = false;
 		hasPowerUp = false;
 		fireForm = false;
-		setOnGround(true);
+		setAirborne(true);
 		velocityY = maxFallSpeed;
 		jumpHeight = jumpVelocity;
 		lives = GameSettings.maxLives;
@@ -267,12 +266,12 @@ public class SarioPlayer extends Obstacle {
 		if (onSolidTile && !jumpHeld) {
 			jumpHeld = true;
 			velocityY = jumpHeight * 0.46f;
-			onGround = true;
+			airborne = true;
 			SoundPlayer.playJump();
-		} else if (!onGround && !jumpHeld) {
+		} else if (!airborne && !jumpHeld) {
 			jumpHeld = true;
 			SoundPlayer.playJump();
-			onGround = true;
+			airborne = true;
 			velocityY = jumpHeight;
 		}
 	}
@@ -295,7 +294,7 @@ public class SarioPlayer extends Obstacle {
 	 */
 	public void stopMovingLeft() {
 		runningLeft = false;
-		if (!onGround) {
+		if (!airborne) {
 			setAnimation(idleLeft);
 			facingRight = true;
 		}
@@ -303,7 +302,7 @@ public class SarioPlayer extends Obstacle {
 
 	public void stopMovingRight() {
 		runningRight = false;
-		if (!onGround) {
+		if (!airborne) {
 			setAnimation(idleRight);
 			facingRight = false;
 		}
@@ -326,15 +325,15 @@ public class SarioPlayer extends Obstacle {
 		return levelComplete;
 	}
 
-	public boolean isOnGround() {
-		return onGround;
+	public boolean isAirborne() {
+		return airborne;
 	}
 
 	/**
 	 * True while the player runs, slides or is in the air.
 	 */
 	public boolean isMoving() {
-		return velocityX != 0.0f || onGround;
+		return velocityX != 0.0f || airborne;
 	}
 
 	public boolean isPoweredUp() {
@@ -421,7 +420,7 @@ public class SarioPlayer extends Obstacle {
 		for (Sprite entity : tile.getChildren()) {
 			if (!(entity instanceof Jelly || entity instanceof Crab || entity instanceof Ray || entity instanceof Player || entity instanceof Spinner || entity instanceof Turtle)) continue;
 			entity.onKicked();
-			GameStats.addCoins(200);
+			GameStats.addScore(200);
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			removeList.add(entity);
 		}
@@ -636,14 +635,14 @@ public class SarioPlayer extends Obstacle {
 				// No tile below or above: take the full vertical move and count as airborne.
 				if (verticalBricks == 0) {
 					setY(newY);
-					setOnGround(true);
+					setAirborne(true);
 					updateIdleAnimation();
 				} else if (verticalBricks >= 1) {
 					Point point = collisionTilesVertical.get(0);
 					Direction tileCollisionDirection = Sprite.verticalDirection(map.getTile(point.x, point.y), this);
 					updateAnimation();
 					if (tileCollisionDirection == Direction.NORTH) {
-						setOnGround(false);
+						setAirborne(false);
 						setY((float) (LevelRenderer.tileToPixel(point.y) - getImageWidth()));
 						// Any CycleTile among the colliding tiles kills the player on landing.
 						for (Point point2 : collisionTilesVertical) {
@@ -680,13 +679,13 @@ public class SarioPlayer extends Obstacle {
 						if (hitV.isBouncing()) {
 							setVelocityY(hitV.getVelocityY());
 							setY(hitV.getY() - getImageWidth());
-							setOnGround(false);
+							setAirborne(false);
 							if (!hitV.isJumping()) {
 								hitV.startJump();
 							}
 							return;
 						}
-						setOnGround(false);
+						setAirborne(false);
 						// Here stompTarget is the same object as hitV, because landedOn was set.
 						if (hitV instanceof Trampoline) {
 							stompTarget.onSquashed();
@@ -746,8 +745,8 @@ public class SarioPlayer extends Obstacle {
 		if (entity instanceof Shell) {
 			entity.deactivate();
 			SoundPlayer.playCoin();
-			GameStats.addCoins(100);
-			GameStats.addScore(1);
+			GameStats.addScore(100);
+			GameStats.addCoins(1);
 			for (int xx = 0; xx < 2; ++xx) {
 				for (int yy = 0; yy < 2; ++yy) {
 					map.getBricks().add(new BlinkEffect(Math.round(entity.getX()) + xx * 8 + (int) (Math.random() * 8.0), Math.round(entity.getY()) + yy * 8 + (int) (Math.random() * 8.0), 0.0f, 0.0f, 5));
@@ -770,12 +769,12 @@ public class SarioPlayer extends Obstacle {
 				}
 			} else if (hasPowerUp) {
 				// Without the reversed flag, this only grows the player when hasPowerUp is set.
-				// The 1000 coins are given in every case.
+				// The 1000 points are given in every case.
 				setBig();
 				SoundPlayer.playCoin();
 				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 			}
-			GameStats.addCoins(1000);
+			GameStats.addScore(1000);
 			return;
 		}
 		if (entity instanceof Debris && ((Debris) entity).done) {
@@ -784,22 +783,22 @@ public class SarioPlayer extends Obstacle {
 			SoundPlayer.playRiseStub();
 			setFire();
 			SoundPlayer.playSarioPowerUp();
-			GameStats.addCoins(1000);
+			GameStats.addScore(1000);
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 			return;
 		}
-		if (entity instanceof Jelly && isOnGround() && getVelocityY() > 0.0f) {
+		if (entity instanceof Jelly && isAirborne() && getVelocityY() > 0.0f) {
 			((Jelly) entity).onSquashed();
 			bounceOffEnemy();
 			for (int xx = 0; xx < 8; ++xx) {
 				map.getBricks().add(new FlickerEffect((int) (x + Math.random() * 16.0 - 8.0) + 4, (int) (y + (double) getImageWidth() - Math.random() * 8.0) + 4, (float) (Math.random() * 2.0 - 1.0) / 20.0f, (float) Math.random() * -1.0f / 20.0f, 10));
 			}
-			GameStats.addCoins(200);
+			GameStats.addScore(200);
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			return;
 		}
 		// The stomp counts only when the entity's top is below the player's bottom minus 3 pixels.
-		if ((entity instanceof Bat || entity instanceof Fish) && isOnGround() && getVelocityY() > 0.0f && entity.getY() > getY() + getImageWidth() - 3.0f) {
+		if ((entity instanceof Bat || entity instanceof Fish) && isAirborne() && getVelocityY() > 0.0f && entity.getY() > getY() + getImageWidth() - 3.0f) {
 			entity.onSquashed();
 			bounceOffEnemy();
 			SoundPlayer.playKick();
@@ -808,71 +807,71 @@ public class SarioPlayer extends Obstacle {
 			}
 			return;
 		}
-		if (entity instanceof Eel && isOnGround() && getVelocityY() > 0.0f) {
+		if (entity instanceof Eel && isAirborne() && getVelocityY() > 0.0f) {
 			bounceOffEnemy();
 			if (!((Eel) entity).facingForward) {
 				entity.deactivate();
 				map.getBricks().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, false));
-				GameStats.addCoins(200);
+				GameStats.addScore(200);
 				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			} else {
 				((Eel) entity).onSquashed();
-				GameStats.addCoins(100);
+				GameStats.addScore(100);
 				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
 			}
 			return;
 		}
-		if (entity instanceof Crab && isOnGround() && getVelocityY() > 0.0f) {
+		if (entity instanceof Crab && isAirborne() && getVelocityY() > 0.0f) {
 			bounceOffEnemy();
 			if (((Crab) entity).facingForward) {
 				((Crab) entity).onSquashed();
-				GameStats.addCoins(100);
+				GameStats.addScore(100);
 				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
 			} else {
 				((Crab) entity).onSquashed();
-				GameStats.addCoins(200);
+				GameStats.addScore(200);
 				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			}
 			return;
 		}
-		if (entity instanceof Ray && isOnGround() && getVelocityY() > 0.0f) {
+		if (entity instanceof Ray && isAirborne() && getVelocityY() > 0.0f) {
 			((Ray) entity).onSquashed();
 			bounceOffEnemy();
 			map.getBricks().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, ((Ray) entity).isFacingLeft()));
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
-			GameStats.addCoins(200);
+			GameStats.addScore(200);
 			return;
 		}
-		if (entity instanceof Spinner && isOnGround() && getVelocityY() > 0.0f) {
+		if (entity instanceof Spinner && isAirborne() && getVelocityY() > 0.0f) {
 			((Spinner) entity).onSquashed();
 			useItem();
 			return;
 		}
 		if (entity instanceof Player) {
-			if (isOnGround() && getVelocityY() > 0.0f) {
+			if (isAirborne() && getVelocityY() > 0.0f) {
 				// without horizontal speed the kick direction depends on which half was hit
 				boolean kickRight = getVelocityX() == 0.0f ? (facingRight ? x < entity.getX() + (float) (entity.getImageHeight() / 2) : x + getImageHeight() < entity.getX() + (float) (entity.getImageHeight() / 2)) : getVelocityX() > 0.0f;
 				((Player) entity).steer(kickRight, getVelocityX());
 				bounceOffEnemy();
-			} else if (!isOnGround() && !((Player) entity).getWalking()) {
+			} else if (!isAirborne() && !((Player) entity).getWalking()) {
 				// Kicks a resting entity from the air by the current horizontal speed and steps 3
 				// pixels back so the bodies separate.
 				boolean kickRight = getVelocityX() > 0.0f;
 				((Player) entity).steer(kickRight, getVelocityX());
 				SoundPlayer.playKick();
-				GameStats.addCoins(100);
+				GameStats.addScore(100);
 				if (kickRight) {
 					setX(getX() - 3.0f);
 				} else {
 					setX(getX() + 3.0f);
 				}
-			} else if (!isOnGround()) {
+			} else if (!isAirborne()) {
 				// Touching a moving one while standing hurts.
 				useItem();
 			}
 			return;
 		}
-		if (entity instanceof Turtle && isOnGround() && getVelocityY() > 0.0f) {
+		if (entity instanceof Turtle && isAirborne() && getVelocityY() > 0.0f) {
 			// During a Turtle's cooldown, contact neither stomps nor hurts.
 			if (entity instanceof Turtle && ((Turtle) entity).getCooldown() > 0) {
 				return;
@@ -880,15 +879,15 @@ public class SarioPlayer extends Obstacle {
 			entity.onSquashed();
 			bounceOffEnemy();
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
-			GameStats.addCoins(200);
+			GameStats.addScore(200);
 			return;
 		}
 		// The player's top must be more than 13 pixels above the Hunter's top.
-		if (entity instanceof Hunter && isOnGround() && getVelocityY() > 0.0f && this.y < entity.getY() - 13.0f) {
+		if (entity instanceof Hunter && isAirborne() && getVelocityY() > 0.0f && this.y < entity.getY() - 13.0f) {
 			entity.onSquashed();
 			bounceOffEnemy();
 			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
-			GameStats.addCoins(1000);
+			GameStats.addScore(1000);
 			return;
 		}
 		// These entities are harmless, except Bubble, which hurts.
@@ -924,8 +923,8 @@ public class SarioPlayer extends Obstacle {
 		}
 	}
 
-	public void setOnGround(boolean onGround) {
-		this.onGround = onGround;
+	public void setAirborne(boolean airborne) {
+		this.airborne = airborne;
 	}
 
 	/**
@@ -1045,7 +1044,7 @@ public class SarioPlayer extends Obstacle {
 		alive = true;
 		endingLevel = false;
 		levelComplete = false;
-		onGround = true;
+		airborne = true;
 		facingRight = false;
 		braking = false;
 		onSolidTile = false;
@@ -1116,7 +1115,7 @@ public class SarioPlayer extends Obstacle {
 	}
 
 	/**
-	 * At full lives the bonus turns into 1000 coins. The popup appears at
+	 * At full lives the bonus turns into 1000 points. The popup appears at
 	 * ScreenManager.player's position.
 	 */
 	public void gainLife() {
@@ -1124,7 +1123,7 @@ public class SarioPlayer extends Obstacle {
 			setLives(getLives() + 1);
 			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 1));
 		} else {
-			GameStats.addCoins(1000);
+			GameStats.addScore(1000);
 			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 2));
 		}
 		SoundPlayer.playBonusLife();
@@ -1135,7 +1134,7 @@ public class SarioPlayer extends Obstacle {
 	 * while crouching. For example, -0.34 gives -0.17 or about -0.243.
 	 */
 	public void bounceOffEnemy() {
-		onGround = true;
+		airborne = true;
 		SoundPlayer.playStomp();
 		setY(y - 5.0f);
 		if (!crouching) {
@@ -1229,7 +1228,7 @@ public class SarioPlayer extends Obstacle {
 			SoundPlayer.stopMusic();
 			deathColumn = (int) getY() / 16;
 			--lives;
-			onGround = false;
+			airborne = false;
 			setSmall();
 			setAnimation(deathAnim);
 			alive = false;

@@ -18,7 +18,7 @@ import com.syveria.ui.WidgetGroup;
 import java.util.List;
 
 /**
- * Game-over panel. Entering it refills lives and resets the score, so the next attempt starts
+ * Game-over panel. Entering it refills lives and resets the coins, so the next attempt starts
  * fresh.
  */
 public class GameOverScreen extends Screen {
@@ -44,7 +44,7 @@ public class GameOverScreen extends Screen {
         panel.setBarSize(30);
         SoundPlayer.playGameOver();
         ScreenManager.player.setLives(GameSettings.maxLives);
-        GameStats.resetScore();
+        GameStats.resetCoins();
         // All button positions are fixed pixel offsets from the screen centre.
         replayButton = new ImageWidget(GameAssets.skipLevelButton, "",
                 screenWidth / 2 - GameAssets.skipLevelButton.getWidth() + 53,
@@ -127,8 +127,8 @@ public class GameOverScreen extends Screen {
     @Override
     public void backButton() {
 
-        // Leaving by back resets the score and flags the menu to re-initialise.
-        GameStats.resetScore();
+        // Leaving by back resets the coins and flags the menu to re-initialise.
+        GameStats.resetCoins();
         MenuScreen.needsInit = true;
         SoundPlayer.playSwitch();
         ((AndroidGame) game).setScreen(new MenuScreen(game));

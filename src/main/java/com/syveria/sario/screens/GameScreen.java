@@ -167,9 +167,9 @@ public class GameScreen extends Screen {
 
 	private void updateRunning(List touchEvents, float deltaTime) {
 
-		// The ad fires once the energy has fallen by timeAdCounter since rollAds. For example,
+		// The ad fires once the time has fallen by timeAdCounter since rollAds. For example,
 		// start 95 and counter 4 fire at 91. Zeroing the counter makes it fire once.
-		if (timeAdCounter > 0 && GameStats.getEnergy() == timeAdStart-timeAdCounter) {
+		if (timeAdCounter > 0 && GameStats.getTime() == timeAdStart-timeAdCounter) {
 			System.out.println("START TIME AD");
 			timeAdCounter = 0;
 			((AndroidGame) game).showAd();
@@ -220,8 +220,8 @@ public class GameScreen extends Screen {
 			if (timeLeft > 0) {
 				timeLeft -= 1;
 				if (timeLeft > 0) {
-					GameStats.setEnergy((int) timeLeft);
-					GameStats.addCoins(20);
+					GameStats.setTime((int) timeLeft);
+					GameStats.addScore(20);
 
 					if (((int) (timeLeft)) % 5 == 0)
 						SoundPlayer.playCoin();
@@ -245,7 +245,7 @@ public class GameScreen extends Screen {
 			// The timer only runs while the player is alive, unpaused and unfinished.
 			if (!paused && player.isAlive() && !player.isFinished()) {
 				timeLeft -= deltaTime;
-				GameStats.setEnergy((int) timeLeft);
+				GameStats.setTime((int) timeLeft);
 			}
 			if (flashTimer > 0)
 				flashTimer = flashTimer * 0.99f - deltaTime;
@@ -317,7 +317,7 @@ public class GameScreen extends Screen {
 	}
 
 	private void returnToMenu() {
-		GameStats.resetScore();
+		GameStats.resetCoins();
 		SoundPlayer.playSwitch();
 		((AndroidGame) game).setScreen(new WorldScreen(game));
 		SoundPlayer.playMenuMusic();
@@ -327,25 +327,25 @@ public class GameScreen extends Screen {
 	}
 
 	/**
-	 * Text shows at 30 or fewer seconds. The sound plays only when energy equals countdownSeconds
-	 * exactly, then that target drops by one. For example, energy 30 plays it and the next target
+	 * Text shows at 30 or fewer seconds. The sound plays only when the time equals countdownSeconds
+	 * exactly, then that target drops by one. For example, time 30 plays it and the next target
 	 * is 29.
 	 */
 	private void drawCountdown() {
 		// Anzeige Countdown
-		if (GameStats.getEnergy() < initialCountdown + 1
+		if (GameStats.getTime() < initialCountdown + 1
 				&& !player.isFinished() && player.isAlive()
 				&& !suspended)
 			LevelRenderer.drawTextNoCamera(canvas,
-					GameStats.getEnergy() + " SECONDS",
+					GameStats.getTime() + " SECONDS",
 					screenBitmap.getWidth() / 2, screenBitmap.getHeight()
 							/ 2 - player.getImageWidth() - 10, 3, 0);
 
 		// Countdown Sound
-		if (GameStats.getEnergy() < countdownSeconds + 1
+		if (GameStats.getTime() < countdownSeconds + 1
 				&& !player.isFinished() && player.isAlive()
 				&& !suspended) {
-			if (countdownSeconds == GameStats.getEnergy()) {
+			if (countdownSeconds == GameStats.getTime()) {
 				SoundPlayer.playCountdown();
 				countdownSeconds--;
 			}
@@ -436,7 +436,7 @@ public class GameScreen extends Screen {
 		int random = (int) (Math.random() * 6 + 1);
 		if (random == 1) {
 			timeAdCounter = (int) (Math.random() * 7 + 2);
-			timeAdStart = GameStats.getEnergy();
+			timeAdStart = GameStats.getTime();
 			System.out.println("TIME AD AKTIV");
 		}
 
@@ -458,7 +458,7 @@ public class GameScreen extends Screen {
 		levelLoader = new LevelLoader((AndroidGame) game);
 		player.reset();
 		player.setBig();
-		GameStats.resetCoins();
+		GameStats.resetScore();
 		spawnPending = true;
 		countdownSeconds = initialCountdown;
 		hasSavedLevels = false;
@@ -538,7 +538,7 @@ public class GameScreen extends Screen {
 		if (levelMap.flipped == true)
 			timeLeft = (float) (timeLeft * 1.5);
 
-		GameStats.setEnergy((int) timeLeft);
+		GameStats.setTime((int) timeLeft);
 	}
 
 	public void pauseGame() {

@@ -37,8 +37,8 @@ public class LevelClearedScreen extends Screen {
 		super(game);
 		ScreenManager.showLevelClearedScreen();
 		((AndroidGame) game).showBanner();
-		score = GameStats.getCoins();
-		coins = GameStats.getScore();
+		score = GameStats.getScore();
+		coins = GameStats.getCoins();
 		screenWidth = game.getWidth();
 		screenHeight = game.getHeight();
 
@@ -110,11 +110,11 @@ public class LevelClearedScreen extends Screen {
 	}
 
 	/**
-	 * Back discards the score and asks the menu to reinitialise before switching to it.
+	 * Back discards the coins and asks the menu to reinitialise before switching to it.
 	 */
 	@Override
 	public void backButton() {
-		GameStats.resetScore();
+		GameStats.resetCoins();
 		MenuScreen.needsInit = true;
 		SoundPlayer.playSwitch();
 		((AndroidGame) game).setScreen(new MenuScreen(game));

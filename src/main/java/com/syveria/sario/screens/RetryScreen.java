@@ -143,8 +143,8 @@ public class RetryScreen extends Screen {
 
 	@Override
 	public void backButton() {
-		// The score is reset, and needsInit makes the new MenuScreen restart the menu music.
-		GameStats.resetScore();
+		// The coins are reset, and needsInit makes the new MenuScreen restart the menu music.
+		GameStats.resetCoins();
 		MenuScreen.needsInit = true;
 		SoundPlayer.playSwitch();
 		((AndroidGame) game).setScreen(new MenuScreen(game));

@@ -78,7 +78,7 @@ public class WorldScreen extends Screen {
 		scroller.stopMovingLeft();
 		scroller.stopMovingRight();
 		scroller.setHighJump(true);
-		GameStats.resetScore();
+		GameStats.resetCoins();
 		
 		GameAssets.setLevelStarEnabled(true);
 		

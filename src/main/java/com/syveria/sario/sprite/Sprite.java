@@ -94,29 +94,29 @@ public class Sprite extends Obstacle {
     }
 
     /**
-     * Adds coins as a side effect, so call it once per popup. Any combo of 6 or more falls to the
-     * default and its 2000 coins.
+     * Adds points as a side effect, so call it once per popup. Any combo of 6 or more falls to the
+     * default and its 2000 points.
      */
     private String comboText(int combo) {
         switch (combo) {
             case 2: {
-                GameStats.addCoins(200);
+                GameStats.addScore(200);
                 return "NICE!";
             }
             case 3: {
-                GameStats.addCoins(300);
+                GameStats.addScore(300);
                 return "WOW!!";
             }
             case 4: {
-                GameStats.addCoins(1000);
+                GameStats.addScore(1000);
                 return "GREAT !!!!";
             }
             case 5: {
-                GameStats.addCoins(2000);
+                GameStats.addScore(2000);
                 return "EXCELLENT !!!";
             }
             default: {
-                GameStats.addCoins(2000);
+                GameStats.addScore(2000);
                 return "INCREDIBLE !!!!";
             }
         }
@@ -158,7 +158,7 @@ public class Sprite extends Obstacle {
                 SoundPlayer.playKick();
                 reverseDirection(new Point());
                 anotherSprite.onKicked();
-                GameStats.addCoins(100);
+                GameStats.addScore(100);
                 if (level != null) {
                     // The popup goes at the kicked sprite's rounded position, 13 px lower.
                     level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 0));
@@ -167,7 +167,7 @@ public class Sprite extends Obstacle {
                 SoundPlayer.playKick();
                 anotherSprite.reverseDirection(new Point());
                 onKicked();
-                GameStats.addCoins(100);
+                GameStats.addScore(100);
                 if (level != null) {
                     level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 0));
                 }
@@ -180,7 +180,7 @@ public class Sprite extends Obstacle {
                     anotherSprite.onKicked();
                     SoundPlayer.playKick();
 
-                    GameStats.addCoins(200);
+                    GameStats.addScore(200);
                     if (level != null) {
                         level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 3));
                         if (((Player) this).combo > 1) {
@@ -199,7 +199,7 @@ public class Sprite extends Obstacle {
                     onKicked();
                     ((Player) anotherSprite).combo++;
                     SoundPlayer.playKick();
-                    GameStats.addCoins(200);
+                    GameStats.addScore(200);
                     if (level != null) {
                         level.getBricks().add(new Popup(Math.round(getX()), Math.round(getY() + 13), 3));
                         if (((Player) anotherSprite).combo > 1) {
@@ -211,12 +211,12 @@ public class Sprite extends Obstacle {
 
             } else if (this instanceof Player && anotherSprite instanceof Player) {
                 // Two players kick each other. The popup always uses combo 3, which also adds its
-                // 300 coins.
+                // 300 points.
                 onKicked();
                 anotherSprite.onKicked();
 
                 SoundPlayer.playKick();
-                GameStats.addCoins(200);
+                GameStats.addScore(200);
                 if (level != null) {
                     level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 3));
                     level.getBricks().add(new Popup(Math.round(getX()) + ((anotherSprite.velocityX >= 0 ? 30 : -30)), Math.round(getY() + 5), comboText(3)));
