@@ -185,9 +185,9 @@ public class RulesTest {
         Crab crab = new Crab(LevelRenderer.tileToPixel(5), LevelRenderer.tileToPixel(17));
         Animation walking = crab.getAnimation();
         crab.onSquashed();
-        for (int i = 0; i < 900 && !crab.facingForward; i++)
+        for (int i = 0; i < 900 && !crab.upright; i++)
             crab.update(map, 16);
-        assertTrue(crab.facingForward);
+        assertTrue(crab.upright);
         assertSame(walking, crab.getAnimation());
     }
 

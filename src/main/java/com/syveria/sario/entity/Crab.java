@@ -31,7 +31,7 @@ public class Crab extends Sprite {
     private static Bitmap turnUpFrame, turnDownFrame, turnSideFrame;
     private static Bitmap flipFrame, hitLeftFrame, hitRightFrame;
     private Animation forwardAnim, backAnim, currentAnim, turnAnim, flipAnim;
-    public boolean facingForward = true;
+    public boolean upright = true;
     private float elapsed = 0;
 
     public Crab(int x, int y) {
@@ -91,15 +91,15 @@ public class Crab extends Sprite {
     protected void onStep(Level l) {
         // While squashed, count steps until the crab recovers
 
-        if (!facingForward) {
+        if (!upright) {
             // Counts onStep calls. This also runs after a kick, since onKicked clears
-            // facingForward too.
+            // upright too.
             elapsed++;
             if (elapsed >= 800) {
                 elapsed = 0;
                 currentAnim = forwardAnim;
                 setAnimation(currentAnim);
-                facingForward = true;
+                upright = true;
                 setSpeedScale(0.4f);
                 // Small upward hop on recovery; negative y velocity points up.
                 velocityY = -0.2f;
@@ -121,10 +121,10 @@ public class Crab extends Sprite {
     public void onSquashed() {
         // First squash enters the down state with a 0.7 speed scale, no vertical motion and a
         // fresh count.
-        if (facingForward) {
+        if (upright) {
             elapsed = 0;
             currentAnim = backAnim;
-            facingForward = false;
+            upright = false;
             setSpeedScale(0.7f);
             velocityY = 0;
             elapsed = 0;
@@ -132,7 +132,7 @@ public class Crab extends Sprite {
         } else {
             // If it is already down, stop it and play turnAnim, whose loop deactivates the crab.
             setAnimation(turnAnim);
-            facingForward = false;
+            upright = false;
             setVisible(false);
             velocityX = 0;
         }
@@ -140,13 +140,13 @@ public class Crab extends Sprite {
 
     @Override
     public void onKicked() {
-        // A kick freezes the crab and launches it up at -0.2. Clearing facingForward sends any
+        // A kick freezes the crab and launches it up at -0.2. Clearing upright sends any
         // later squash to the second branch.
         setAnimation(flipAnim);
         setFrozen(true);
         setVisible(false);
         setSpeedScale(0.7f);
-        facingForward = false;
+        upright = false;
         velocityY = -0.2f;
         velocityX = 0;
     }

@@ -19,8 +19,8 @@ import com.syveria.sario.tiles.SpriteSheet;
 import java.util.Random;
 
 /**
- * Enemy with two frame sets: currentAnim is shown while moving left and currentDownAnim while
- * moving right. After a squash, both switch to turn frames.
+ * Enemy with two frame sets: currentLeftAnim is shown while moving left and currentRightAnim
+ * while moving right. After a squash, both switch to turn frames.
  */
 public class Eel extends Sprite {
 
@@ -28,104 +28,104 @@ public class Eel extends Sprite {
      * Static and reassigned by every new Eel. Animations built earlier keep the bitmaps they were
      * given.
      */
-    private static Bitmap swimUpFrame1, swimUpFrame2, swimUpFrame3;
-    private static Bitmap swimDownFrame3;
-    private static Bitmap eelFrameA, eelFrameB;
-    private static Bitmap eelSprite6, eelSprite7, eelSprite8, eelSprite9, eelSprite10,
-            eelSprite11, eelSprite0, eelSprite1, eelSprite2, eelSprite3,
-            eelSprite4, eelSprite5;
-    private static Bitmap eelTailSprite5, eelTailSprite4;
-    private Animation upAnim, downAnim, upTurnAnim, downTurnAnim,
-            currentAnim, currentDownAnim, biteAnim, restAnim;
-    public boolean facingForward = true;
+    private static Bitmap leftFrame0, leftFrame1, leftFrame2;
+    private static Bitmap rightFrame2;
+    private static Bitmap rightFrame1, rightFrame0;
+    private static Bitmap turnFrame6, turnFrame7, turnFrame8, turnFrame9, turnFrame10,
+            turnFrame11, turnFrame0, turnFrame1, turnFrame2, turnFrame3,
+            turnFrame4, turnFrame5;
+    private static Bitmap shellFrame5, shellFrame4;
+    private Animation leftAnim, rightAnim, leftTurnAnim, rightTurnAnim,
+            currentLeftAnim, currentRightAnim, biteAnim, restAnim;
+    public boolean upright = true;
     private float elapsed = 0;
 
     public Eel(int x, int y) {
         super(x, y);
-        Bitmap[] leftFlyingAnim, rightFlyingAnim;
+        Bitmap[] leftFrames, rightFrames;
 
         Random random = new Random();
 
         if (!bigCreatures) {
-        	leftFlyingAnim = new SpriteSheet(flyKoopaLeft, 3, 1).getTiles();
-        	rightFlyingAnim = new SpriteSheet(flyKoopaRight, 3, 1).getTiles();
+        	leftFrames = new SpriteSheet(flyKoopaLeft, 3, 1).getTiles();
+        	rightFrames = new SpriteSheet(flyKoopaRight, 3, 1).getTiles();
         	// Leftward frames come from the left sheet in order 0, 1, 2. Rightward frames come
         	// from the right sheet in reverse order: 2, 1, 0.
-        	swimUpFrame1 = leftFlyingAnim[0];
-        	swimUpFrame2 = leftFlyingAnim[1];
-        	swimUpFrame3 = leftFlyingAnim[2];
-        	swimDownFrame3 = rightFlyingAnim[2];
-        	eelFrameA = rightFlyingAnim[1];
-        	eelFrameB = rightFlyingAnim[0];
-        	eelSprite6 = redKoopaFrames[6];
-        	eelSprite7 = redKoopaFrames[7];
-        	eelSprite8 = redKoopaFrames[8];
-        	eelSprite9 = redKoopaFrames[9];
-        	eelSprite10 = redKoopaFrames[10];
-        	eelSprite11 = redKoopaFrames[11];
-        	eelSprite0 = redKoopaFrames[0];
-        	eelSprite1 = redKoopaFrames[1];
-        	eelSprite2 = redKoopaFrames[2];
-        	eelSprite3 = redKoopaFrames[3];
-        	eelSprite4 = redKoopaFrames[4];
-        	eelSprite5 = redKoopaFrames[5];
-        	eelTailSprite4 = redShellFrames[4];
-        	eelTailSprite5 = redShellFrames[5];
+        	leftFrame0 = leftFrames[0];
+        	leftFrame1 = leftFrames[1];
+        	leftFrame2 = leftFrames[2];
+        	rightFrame2 = rightFrames[2];
+        	rightFrame1 = rightFrames[1];
+        	rightFrame0 = rightFrames[0];
+        	turnFrame6 = redKoopaFrames[6];
+        	turnFrame7 = redKoopaFrames[7];
+        	turnFrame8 = redKoopaFrames[8];
+        	turnFrame9 = redKoopaFrames[9];
+        	turnFrame10 = redKoopaFrames[10];
+        	turnFrame11 = redKoopaFrames[11];
+        	turnFrame0 = redKoopaFrames[0];
+        	turnFrame1 = redKoopaFrames[1];
+        	turnFrame2 = redKoopaFrames[2];
+        	turnFrame3 = redKoopaFrames[3];
+        	turnFrame4 = redKoopaFrames[4];
+        	turnFrame5 = redKoopaFrames[5];
+        	shellFrame4 = redShellFrames[4];
+        	shellFrame5 = redShellFrames[5];
         } else {
         	// The whole sheet is scaled before slicing, so its tiles are already double size,
         	// unlike the per-frame scaling below.
-        	leftFlyingAnim = new SpriteSheet(BitmapScaler.scale(flyKoopaLeft, 2), 3, 1).getTiles();
-        	rightFlyingAnim = new SpriteSheet(BitmapScaler.scale(flyKoopaRight, 2), 3, 1).getTiles();
-        	swimUpFrame1 = leftFlyingAnim[0];
-        	swimUpFrame2 = leftFlyingAnim[1];
-        	swimUpFrame3 = leftFlyingAnim[2];
-        	swimDownFrame3 = rightFlyingAnim[2];
-        	eelFrameA = rightFlyingAnim[1];
-        	eelFrameB = rightFlyingAnim[0];
-        	eelSprite6 = BitmapScaler.scale(redKoopaFrames[6], 2);
-        	eelSprite7 = BitmapScaler.scale(redKoopaFrames[7], 2);
-        	eelSprite8 = BitmapScaler.scale(redKoopaFrames[8], 2);
-        	eelSprite9 = BitmapScaler.scale(redKoopaFrames[9], 2);
-        	eelSprite10 = BitmapScaler.scale(redKoopaFrames[10], 2);
-        	eelSprite11 = BitmapScaler.scale(redKoopaFrames[11], 2);
-        	eelSprite0 = BitmapScaler.scale(redKoopaFrames[0], 2);
-        	eelSprite1 = BitmapScaler.scale(redKoopaFrames[1], 2);
-        	eelSprite2 = BitmapScaler.scale(redKoopaFrames[2], 2);
-        	eelSprite3 = BitmapScaler.scale(redKoopaFrames[3], 2);
-        	eelSprite4 = BitmapScaler.scale(redKoopaFrames[4], 2);
-        	eelSprite5 = BitmapScaler.scale(redKoopaFrames[5], 2);
-        	eelTailSprite4 = BitmapScaler.scale(redShellFrames[4], 2);
-        	eelTailSprite5 = BitmapScaler.scale(redShellFrames[5], 2);
+        	leftFrames = new SpriteSheet(BitmapScaler.scale(flyKoopaLeft, 2), 3, 1).getTiles();
+        	rightFrames = new SpriteSheet(BitmapScaler.scale(flyKoopaRight, 2), 3, 1).getTiles();
+        	leftFrame0 = leftFrames[0];
+        	leftFrame1 = leftFrames[1];
+        	leftFrame2 = leftFrames[2];
+        	rightFrame2 = rightFrames[2];
+        	rightFrame1 = rightFrames[1];
+        	rightFrame0 = rightFrames[0];
+        	turnFrame6 = BitmapScaler.scale(redKoopaFrames[6], 2);
+        	turnFrame7 = BitmapScaler.scale(redKoopaFrames[7], 2);
+        	turnFrame8 = BitmapScaler.scale(redKoopaFrames[8], 2);
+        	turnFrame9 = BitmapScaler.scale(redKoopaFrames[9], 2);
+        	turnFrame10 = BitmapScaler.scale(redKoopaFrames[10], 2);
+        	turnFrame11 = BitmapScaler.scale(redKoopaFrames[11], 2);
+        	turnFrame0 = BitmapScaler.scale(redKoopaFrames[0], 2);
+        	turnFrame1 = BitmapScaler.scale(redKoopaFrames[1], 2);
+        	turnFrame2 = BitmapScaler.scale(redKoopaFrames[2], 2);
+        	turnFrame3 = BitmapScaler.scale(redKoopaFrames[3], 2);
+        	turnFrame4 = BitmapScaler.scale(redKoopaFrames[4], 2);
+        	turnFrame5 = BitmapScaler.scale(redKoopaFrames[5], 2);
+        	shellFrame4 = BitmapScaler.scale(redShellFrames[4], 2);
+        	shellFrame5 = BitmapScaler.scale(redShellFrames[5], 2);
         }
 
-        upAnim = new Animation(300).addFrame(swimUpFrame1)
-                .setFrameDuration(200).addFrame(swimUpFrame2)
-                .setFrameDuration(200).addFrame(swimUpFrame3);
+        leftAnim = new Animation(300).addFrame(leftFrame0)
+                .setFrameDuration(200).addFrame(leftFrame1)
+                .setFrameDuration(200).addFrame(leftFrame2);
 
-        downAnim = new Animation(300).addFrame(swimDownFrame3)
-                .setFrameDuration(200).addFrame(eelFrameA)
-                .setFrameDuration(200).addFrame(eelFrameB);
+        rightAnim = new Animation(300).addFrame(rightFrame2)
+                .setFrameDuration(200).addFrame(rightFrame1)
+                .setFrameDuration(200).addFrame(rightFrame0);
 
         // Turn frames use 6 to 11 of redKoopaFrames for leftward motion and 0 to 5 for rightward.
-        upTurnAnim = new Animation(150).addFrame(eelSprite6)
-                .addFrame(eelSprite7).addFrame(eelSprite8).addFrame(eelSprite9)
-                .addFrame(eelSprite10).addFrame(eelSprite11);
+        leftTurnAnim = new Animation(150).addFrame(turnFrame6)
+                .addFrame(turnFrame7).addFrame(turnFrame8).addFrame(turnFrame9)
+                .addFrame(turnFrame10).addFrame(turnFrame11);
 
-        downTurnAnim = new Animation(150).addFrame(eelSprite0)
-                .addFrame(eelSprite1).addFrame(eelSprite2).addFrame(eelSprite3)
-                .addFrame(eelSprite4).addFrame(eelSprite5);
-        currentAnim = upAnim;
-        currentDownAnim = downAnim;
+        rightTurnAnim = new Animation(150).addFrame(turnFrame0)
+                .addFrame(turnFrame1).addFrame(turnFrame2).addFrame(turnFrame3)
+                .addFrame(turnFrame4).addFrame(turnFrame5);
+        currentLeftAnim = leftAnim;
+        currentRightAnim = rightAnim;
 
         // Both are EelTimers, so the eel is deactivated when either one loops: biteAnim after two
         // frames of 10, restAnim after two frames of 1200.
         biteAnim = new EelTimer(this);
         restAnim = new EelTimer(this);
-        biteAnim.addFrameWithDuration(eelTailSprite4, 10);
-        biteAnim.addFrameWithDuration(eelTailSprite4, 10);
-        restAnim.addFrameWithDuration(eelTailSprite5, 1200);
-        restAnim.addFrameWithDuration(eelTailSprite5, 1200);
-        setAnimation(currentAnim);
+        biteAnim.addFrameWithDuration(shellFrame4, 10);
+        biteAnim.addFrameWithDuration(shellFrame4, 10);
+        restAnim.addFrameWithDuration(shellFrame5, 1200);
+        restAnim.addFrameWithDuration(shellFrame5, 1200);
+        setAnimation(currentLeftAnim);
         setSpeedScale(0.4f);
     }
 
@@ -135,9 +135,9 @@ public class Eel extends Sprite {
         // current animation.
         super.reverseDirection(p);
         if (velocityX > 0) {
-            setAnimation(currentDownAnim);
+            setAnimation(currentRightAnim);
         } else if (velocityX < 0) {
-            setAnimation(currentAnim);
+            setAnimation(currentLeftAnim);
         }
     }
 
@@ -146,16 +146,16 @@ public class Eel extends Sprite {
         // While squashed, count steps until recovery and turn back
         // at ledges and at the level edges
 
-        if (!facingForward) {
+        if (!upright) {
             // This block runs only while the eel is down; the ledge and edge checks below also run
             // only in this state.
             elapsed++;
             // After 800 steps, restore the swim pair, the 0.4 speed scale and an upward hop.
             if (elapsed >= 800) {
                 elapsed = 0;
-                currentAnim = upAnim;
-                currentDownAnim = downAnim;
-                facingForward = true;
+                currentLeftAnim = leftAnim;
+                currentRightAnim = rightAnim;
+                upright = true;
                 setSpeedScale(0.4f);
                 velocityY = -0.2f;
             } else {
@@ -166,14 +166,14 @@ public class Eel extends Sprite {
                     // At the right level edge, move 2 px back and turn left.
                     if (i + 1 >= l.getWidth()) {
                         x -= 2f;
-                        setAnimation(currentAnim);
+                        setAnimation(currentLeftAnim);
                         velocityX = -velocityX;
                     } else if (l.getTile(i + 1, j + 1)==null) {
                         i++;
                         j+=2;
                         if (l.getTile(i, j) == null) {
                             x -= 2f;
-                            setAnimation(currentAnim);
+                            setAnimation(currentLeftAnim);
                             velocityX = -velocityX;
                         }
                     }
@@ -182,14 +182,14 @@ public class Eel extends Sprite {
                     int i = LevelRenderer.pixelToTile(x + super.getImageHeight() - 1);
                     if (i - 1 < 0) {
                         x += 2f;
-                        setAnimation(currentDownAnim);
+                        setAnimation(currentRightAnim);
                         velocityX = -velocityX;
                     } else if (l.getTile(i - 1, j + 1) == null) {
                         i--;
                         j+=2;
                         if (l.getTile(i, j) == null) {
                             x += 2f;
-                            setAnimation(currentDownAnim);
+                            setAnimation(currentRightAnim);
                             velocityX = -velocityX;
                         }
                     }
@@ -204,10 +204,10 @@ public class Eel extends Sprite {
 
         if (left) {
             velocityX = -0.035f;
-            setAnimation(currentAnim);
+            setAnimation(currentLeftAnim);
         } else {
             velocityX = 0.035f;
-            setAnimation(currentDownAnim);
+            setAnimation(currentRightAnim);
         }
     }
 
@@ -215,19 +215,19 @@ public class Eel extends Sprite {
     public void onSquashed() {
         // The first squash swaps in the turn frames and restarts the count. A second squash plays
         // biteAnim, which deactivates the eel.
-        if (facingForward) {
+        if (upright) {
             elapsed = 0;
-            currentAnim = upTurnAnim;
-            currentDownAnim = downTurnAnim;
-            facingForward = false;
+            currentLeftAnim = leftTurnAnim;
+            currentRightAnim = rightTurnAnim;
+            upright = false;
             setSpeedScale(0.7f);
             velocityY = 0;
             elapsed = 0;
-            if (velocityX>0)setAnimation(currentDownAnim);
-            else if(velocityX<0)setAnimation(currentAnim);
+            if (velocityX>0)setAnimation(currentRightAnim);
+            else if(velocityX<0)setAnimation(currentLeftAnim);
         } else {
             setAnimation(biteAnim);
-            facingForward = false;
+            upright = false;
             setVisible(false);
             velocityX = 0;
         }
@@ -240,7 +240,7 @@ public class Eel extends Sprite {
         setFrozen(true);
         setVisible(false);
         setSpeedScale(0.7f);
-        facingForward = false;
+        upright = false;
         velocityY = -0.2f;
         velocityX = 0;
     }
@@ -251,9 +251,9 @@ public class Eel extends Sprite {
 		// and the velocity stays 0.
 		if (velocityX > 0) {
 			x -= 2f;
-            setAnimation(currentAnim);
+            setAnimation(currentLeftAnim);
         } else {
-        	setAnimation(currentDownAnim);
+        	setAnimation(currentRightAnim);
         	x += 2f;
         }
         velocityX = -velocityX;

@@ -57,13 +57,10 @@ public class Popup extends Sprite {
 				
 		floatAnim = new PopupAnimation(this);
 		
-		Bitmap image1 = icon;
-		Bitmap image2 = icon;
-
 		// Kind 0 lasts 760 ms and the others last 1000 ms. The loop end deactivates the Popup
 		// through PopupAnimation.
-		floatAnim.addFrameWithDuration(image1, (kind==0?380:600));
-		floatAnim.addFrameWithDuration(image2,(kind==0?380:400));
+		floatAnim.addFrameWithDuration(icon, (kind==0?380:600));
+		floatAnim.addFrameWithDuration(icon,(kind==0?380:400));
 
 		
 		

@@ -340,13 +340,13 @@ public class Sprite extends Obstacle {
                             this.reverseDirection(new Point(0, 0));
                         }
                     } else if (this instanceof Eel) {
-                        // Eels and Crabs hop at a fixed speed only when facingForward. Otherwise
+                        // Eels and Crabs hop at a fixed speed only when upright. Otherwise
                         // their vertical speed is left unchanged.
-                        if (((Eel) this).facingForward) {
+                        if (((Eel) this).upright) {
                             velocityY = -0.12f;
                         }
                     } else if (this instanceof Crab) {
-                        if (((Crab) this).facingForward) {
+                        if (((Crab) this).upright) {
                             velocityY = -0.12f;
                         }
                     }
