@@ -126,6 +126,6 @@ public class WorldMapTest {
         loader.loadLevelWithLabels("maps/levelauswahlmaps/levelauswahlmapFore.txt");
         // "#noWave" stills the wave and leaves the backdrop's parallax on.
         Level noWave = loader.loadLevel("maps/level9/map.txt");
-        assertTrue(noWave.scrolling && noWave.completed);
+        assertTrue(noWave.noWave && noWave.parallax);
     }
 }

@@ -98,10 +98,10 @@ public class LevelLoader
         ArrayList<Rect> rects = new ArrayList<Rect>();
         Bitmap background = null;
         String name = null;
-        boolean completed = true;
-        boolean timed = false;
-        boolean scrolling = false;
-        boolean flipped = false;
+        boolean parallax = true;
+        boolean verticalLevel = false;
+        boolean noWave = false;
+        boolean moreTime = false;
         // Reset before reading, so a level without #bigCreatures does not inherit the flag from
         // the level loaded before it.
         bigCreatures = false;
@@ -133,22 +133,22 @@ public class LevelLoader
                 }
                 if (line.startsWith("#no") && !line.startsWith("#noWave"))
                 {
-                    completed = false;
+                    parallax = false;
                     System.out.println("Parallax ist AUS");
                 }
                 if (line.startsWith("#quer"))
                 {
-                    timed = true;
+                    verticalLevel = true;
                     System.out.println("Quer ist AN");
                 }
                 if (line.startsWith("#noWave"))
                 {
-                    scrolling = true;
+                    noWave = true;
                     System.out.println("noWave ist AN");
                 }
                 if (line.startsWith("#moreTime"))
                 {
-                    flipped = true;
+                    moreTime = true;
                     System.out.println("moreTime ist AN");
                 }
                 if (line.startsWith("#bigCreatures"))
@@ -181,14 +181,11 @@ public class LevelLoader
         Level level = new Level(width, height);
         level.setBackgroundImage(background);
         level.setName(name);
-        // The directive flags go to the setters in this pairing: #no clears completed, #quer sets
-        // timed, #noWave sets scrolling, #moreTime sets flipped, and #bigCreatures feeds
-        // setHasTimer.
-        level.setCompleted(completed);
-        level.setTimed(timed);
-        level.setScrolling(scrolling);
-        level.setFlipped(flipped);
-        level.setHasTimer(bigCreatures);
+        level.setParallax(parallax);
+        level.setVertical(verticalLevel);
+        level.setNoWave(noWave);
+        level.setMoreTime(moreTime);
+        level.setBigCreatures(bigCreatures);
         for (int y = 0; y < height; y++)
         {
             String line = lines.get(y);

@@ -58,7 +58,7 @@ public class LevelRenderer {
 	 * When true, the water waves stop advancing and the wave surface strip is drawn with zero
 	 * height.
 	 */
-	private boolean hudDisabled;
+	private boolean wavesDisabled;
 
 	/**
 	 * Renders the given level and its background layers to the given
@@ -298,7 +298,7 @@ public class LevelRenderer {
 		}
 
               // update waveOffset
-              if (!GameScreen.paused && !hudDisabled)
+              if (!GameScreen.paused && !wavesDisabled)
                       waveOffset++;
 
               // The reset test uses waveOffset * 65 / 11, while the source offset below uses
@@ -335,7 +335,7 @@ public class LevelRenderer {
                               int wave_y = 0;
                               int end_x = 0;
 
-                              if (!hudDisabled) {
+                              if (!wavesDisabled) {
                                       // end_x is the part of the wave strip from the current
                                       // offset to the bitmap's end, capped at the region width.
                                       // For example, a 260 px wave at offset 130 over a 5 tile
@@ -678,8 +678,8 @@ public class LevelRenderer {
 		this.parallax = parallaxCam;
 	}
 
-	public void setHudDisabled(boolean hudDisabled) {
-		this.hudDisabled = hudDisabled;
+	public void setWavesDisabled(boolean wavesDisabled) {
+		this.wavesDisabled = wavesDisabled;
 	}
 
 }

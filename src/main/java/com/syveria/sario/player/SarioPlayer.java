@@ -809,7 +809,7 @@ public class SarioPlayer extends Obstacle {
 		}
 		if (entity instanceof Eel && isAirborne() && getVelocityY() > 0.0f) {
 			bounceOffEnemy();
-			if (!((Eel) entity).facingForward) {
+			if (!((Eel) entity).upright) {
 				entity.deactivate();
 				map.getBricks().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, false));
 				GameStats.addScore(200);
@@ -823,7 +823,7 @@ public class SarioPlayer extends Obstacle {
 		}
 		if (entity instanceof Crab && isAirborne() && getVelocityY() > 0.0f) {
 			bounceOffEnemy();
-			if (((Crab) entity).facingForward) {
+			if (((Crab) entity).upright) {
 				((Crab) entity).onSquashed();
 				GameStats.addScore(100);
 				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));

@@ -475,8 +475,8 @@ public class GameScreen extends Screen {
 					+ WorldScreen.selectedLevel + "/fore.txt");
 
 			renderer.setBackdrop(levelMap.backgroundImage);
-			renderer.setParallax(levelMap.completed);
-			renderer.setHudDisabled(levelMap.scrolling);
+			renderer.setParallax(levelMap.parallax);
+			renderer.setWavesDisabled(levelMap.noWave);
 			SoundPlayer.playLevelMusic(levelMap.name);
 			SoundPlayer.playMusic();
 			levelMap.setPlayer(player);
@@ -506,8 +506,8 @@ public class GameScreen extends Screen {
 			backLayer = savedLevels[1];
 			foreLayer = savedLevels[2];
 			renderer.setBackdrop(levelMap.backgroundImage);
-			renderer.setParallax(levelMap.completed);
-			renderer.setHudDisabled(levelMap.scrolling);
+			renderer.setParallax(levelMap.parallax);
+			renderer.setWavesDisabled(levelMap.noWave);
 			hasSavedLevels = false;
 		}
 		try {
@@ -524,18 +524,18 @@ public class GameScreen extends Screen {
 	}
 
 	/**
-	 * Untimed maps get (width − playerY) / 2 + 5 seconds and timed maps get (height − playerY) / 2
-	 * + 60. Flipped maps get 1.5 times that. For example, width 200 from 0 gives 105, or 157 when
-	 * flipped.
+	 * Maps get (width − playerY) / 2 + 5 seconds and vertical maps get (height − playerY) / 2
+	 * + 60. Maps with more time get 1.5 times that. For example, width 200 from 0 gives 105, or
+	 * 157 with more time.
 	 */
 	public void initTimer(int playerY) {
 
-		if (levelMap.timed == false)
+		if (levelMap.vertical == false)
 			timeLeft = ((levelMap.getWidth() - playerY) / 2) + 5;
 		else
 			timeLeft = ((levelMap.getHeight() - playerY) / 2) + 60;
 
-		if (levelMap.flipped == true)
+		if (levelMap.moreTime == true)
 			timeLeft = (float) (timeLeft * 1.5);
 
 		GameStats.setTime((int) timeLeft);

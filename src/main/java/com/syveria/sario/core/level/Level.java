@@ -48,15 +48,15 @@ public class Level {
 	 */
 	public int startTileX = 3, startTileY = 6;
 	public String name;
-	public boolean hasTimer, scrolling, timed, flipped, completed;
+	public boolean bigCreatures, noWave, vertical, moreTime, parallax;
 
 	/**
-	 * Set if the level has a timer
+	 * Set if the level has big creatures
 	 *
-	 * @param hasTimer
+	 * @param bigCreatures
 	 */
-	public void setHasTimer(boolean hasTimer) {
-		this.hasTimer = hasTimer;
+	public void setBigCreatures(boolean bigCreatures) {
+		this.bigCreatures = bigCreatures;
 	}
 
 	/**
@@ -160,12 +160,12 @@ public class Level {
 	}
 
 	/**
-	 * Mark level as completed
+	 * Set if the backdrop scrolls with parallax
 	 *
-	 * @param complete
+	 * @param parallax
 	 */
-	public void setCompleted(boolean complete) {
-		this.completed = complete;
+	public void setParallax(boolean parallax) {
+		this.parallax = parallax;
 	}
 
 	/**
@@ -206,21 +206,21 @@ public class Level {
 	}
 
 	/**
-	 * Make level timed
+	 * Make level vertical: its timer counts its height
 	 *
-	 * @param timed
+	 * @param vertical
 	 */
-	public void setTimed(boolean timed) {
-		this.timed = timed;
+	public void setVertical(boolean vertical) {
+		this.vertical = vertical;
 	}
 
 	/**
-	 * Set the level as scrolling level
+	 * Set the level's water without waves
 	 *
-	 * @param scrolling
+	 * @param noWave
 	 */
-	public void setScrolling(boolean scrolling) {
-		this.scrolling = scrolling;
+	public void setNoWave(boolean noWave) {
+		this.noWave = noWave;
 	}
 
 	/**
@@ -243,12 +243,12 @@ public class Level {
 	}
 
 	/**
-	 * Flip the Level
+	 * Give the level more time
 	 *
-	 * @param flip
+	 * @param moreTime
 	 */
-	public void setFlipped(boolean flip) {
-		flipped = flip;
+	public void setMoreTime(boolean moreTime) {
+		this.moreTime = moreTime;
 	}
 
 	/**
