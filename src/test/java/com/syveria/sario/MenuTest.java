@@ -42,7 +42,7 @@ public class MenuTest {
         return intent.getDataString();
     }
 
-    /** Job 2: the sound button cycles both on, music off, both off; icon, music and saved setting follow. */
+    /** The sound button cycles both on, music off, both off; icon, music and saved setting follow. */
     @Test
     public void soundButtonCyclesAndSaves() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -65,7 +65,7 @@ public class MenuTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(driver.game).getBoolean("Music", false));
     }
 
-    /** Job 3: store, social and shop open their pages; the rating prompt's answers. */
+    /** Store, social and shop open their pages; the rating prompt's answers. */
     @Test
     public void linksOpenTheirPagesAndTheRatingPromptAnswers() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -101,7 +101,7 @@ public class MenuTest {
         return driver;
     }
 
-    /** Job 4: unpaid purchases grant nothing; paid ones remove ads, add a life, skip the level. */
+    /** Unpaid purchases grant nothing; paid ones remove ads, add a life, skip the level. */
     @Test
     public void purchasesGrantOnlyWhenPaid() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -150,7 +150,7 @@ public class MenuTest {
         assertEquals("WorldScreen", ScreenManager.currentScreen);
     }
 
-    /** Job 5: the game's ad calls reach the ad stand-in and play goes on. */
+    /** The game's ad calls reach the ad stand-in and play goes on. */
     @Test
     public void adsReachTheStandInAndPlayGoesOn() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -168,7 +168,7 @@ public class MenuTest {
         assertEquals("MenuScreen", ScreenManager.currentScreen);
     }
 
-    /** Job 6: back pressed 4, 5 or 10 times, then the social button, opens level 50. */
+    /** Back pressed 4, 5 or 10 times, then the social button, opens level 50. */
     @Test
     public void hiddenUnlockOpensLevelFifty() {
         int[] presses = {5, 4, 10, 3};

@@ -32,7 +32,7 @@ public class PlayTest {
         return driver;
     }
 
-    /** Job 8: the HUD shows; the zones and keys run, jump, crouch and throw fireballs. */
+    /** The HUD shows; the zones and keys run, jump, crouch and throw fireballs. */
     @Test
     public void zonesAndKeysControlThePlayer() {
         GameDriver driver = inFirstLevel();
@@ -73,7 +73,7 @@ public class PlayTest {
         assertTrue(thrown);
     }
 
-    /** Job 9: back pauses with the music, a tap resumes, back while paused opens the world map. */
+    /** Back pauses with the music, a tap resumes, back while paused opens the world map. */
     @Test
     public void backPausesATapResumes() {
         GameDriver driver = inFirstLevel();
@@ -96,7 +96,7 @@ public class PlayTest {
         assertFalse(GameScreen.paused);
     }
 
-    /** Job 11: dying with lives left offers a replay from the last checkpoint passed. */
+    /** Dying with lives left offers a replay from the last checkpoint passed. */
     @Test
     public void dyingWithLivesLeftReplaysFromTheCheckpoint() {
         GameDriver driver = inFirstLevel();
@@ -125,7 +125,7 @@ public class PlayTest {
         assertEquals("MenuScreen", ScreenManager.currentScreen);
     }
 
-    /** Job 12: the last life lost opens the game-over screen, which refills lives and restarts. */
+    /** The last life lost opens the game-over screen, which refills lives and restarts. */
     @Test
     public void losingTheLastLifeEndsTheGame() {
         GameDriver driver = inFirstLevel();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    /** Job 1: the splash shows for its frames, then the menu opens with its music. */
+    /** The splash shows for its frames, then the menu opens with its music. */
     @Test
     public void splashLeadsToMenuWithMusic() {
         GameDriver driver = GameDriver.launch();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorldMapTest {
 
-    /** Job 7: the player walks to the first star, jumps onto it and warps into level 1. */
+    /** The player walks to the first star, jumps onto it and warps into level 1. */
     @Test
     public void jumpingOntoAStarEntersItsLevel() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -39,7 +39,7 @@ public class WorldMapTest {
         assertEquals("Overworld.mp3", GameScreen.levelMap.name);
     }
 
-    /** Job 7: back returns to the menu only while the player stands still. */
+    /** Back returns to the menu only while the player stands still. */
     @Test
     public void backWhileStandingStillOpensTheMenu() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -54,7 +54,7 @@ public class WorldMapTest {
         assertEquals("MenuScreen", ScreenManager.currentScreen);
     }
 
-    /** Job 10: the cleared level turns time into points; its button saves progress and plays on. */
+    /** The cleared level turns time into points; its button saves progress and plays on. */
     @Test
     public void clearingALevelUnlocksAndStartsTheNext() {
         GameDriver driver = GameDriver.launchIntoFirstLevel();
@@ -69,7 +69,7 @@ public class WorldMapTest {
         assertEquals(64, GameScreen.levelMap.getWidth());
     }
 
-    /** Job 10: after the last level the cleared screen's button returns to the world map. */
+    /** After the last level the cleared screen's button returns to the world map. */
     @Test
     public void theLastLevelReturnsToTheWorldMap() {
         GameDriver driver = GameDriver.launchToMenu();
@@ -82,7 +82,7 @@ public class WorldMapTest {
         assertEquals(50, GameSettings.level);
     }
 
-    /** Job 13: progress and settings are read back at the next start; the map shows the levels. */
+    /** Progress and settings are read back at the next start; the map shows the levels. */
     @Test
     public void progressAndSettingsSurviveARestart() {
         GameDriver.launchToMenu();
