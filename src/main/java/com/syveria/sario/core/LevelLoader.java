@@ -192,11 +192,10 @@ public class LevelLoader
             for (int x = 0; x < line.length(); x++)
             {
                 char ch = line.charAt(x);
-                // speed and up hold the pixel position of this cell. They are recomputed for every
-                // character, so reassigning speed inside the 'T' and '}' branches does not carry
-                // into later cells.
-                int speed = LevelRenderer.tileToPixel(x);
-                int up = LevelRenderer.tileToPixel(y);
+                // The cell's pixel position, recomputed for every character, so reassigning pixelX
+                // inside the 'T' and '}' branches does not carry into later cells.
+                int pixelX = LevelRenderer.tileToPixel(x);
+                int pixelY = LevelRenderer.tileToPixel(y);
                 if (ch == 'A')
                 {
                     // The start tile is stored one higher on both axes: an 'A' at column 0, row 4
@@ -206,42 +205,42 @@ public class LevelLoader
                 }
                 if (ch == 'G')
                 {
-                    Jelly jelly = new Jelly(speed, up);
+                    Jelly jelly = new Jelly(pixelX, pixelY);
                     level.getEnemies().add(jelly);
                 }
                 else if (ch == 'K')
                 {
-                    Ray ray = new Ray(speed, up, false);
+                    Ray ray = new Ray(pixelX, pixelY, false);
                     level.getEnemies().add(ray);
                 }
                 else if (ch == 'L')
                 {
-                    Ray ray2 = new Ray(speed, up, true);
+                    Ray ray2 = new Ray(pixelX, pixelY, true);
                     level.getEnemies().add(ray2);
                 }
                 else if (ch == 'I')
                 {
-                    Bubble bubble = new Bubble(speed, up);
+                    Bubble bubble = new Bubble(pixelX, pixelY);
                     level.getEnemies().add(bubble);
                 }
                 else if (ch == 'H')
                 {
-                    Spinner spinner = new Spinner(speed, up);
+                    Spinner spinner = new Spinner(pixelX, pixelY);
                     level.getEnemies().add(spinner);
                 }
                 else if (ch == 'F')
                 {
-                    Eel eel = new Eel(speed, up);
+                    Eel eel = new Eel(pixelX, pixelY);
                     level.getEnemies().add(eel);
                 }
                 else if (ch == 'O')
                 {
-                    Crab crab = new Crab(speed, up);
+                    Crab crab = new Crab(pixelX, pixelY);
                     level.getEnemies().add(crab);
                 }
                 else if (ch == 'N')
                 {
-                    Turtle turtle = new Turtle(speed, up);
+                    Turtle turtle = new Turtle(pixelX, pixelY);
                     level.getEnemies().add(turtle);
                 }
                 else if (ch == 'V')
@@ -250,22 +249,22 @@ public class LevelLoader
                     // cell's tile actor. Unlike the moving entities above, they are not put into
                     // the enemies list.
                     Bitmap image = sprites.get(56);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'J')
                 {
-                    Bobber bobber = new Bobber(speed, up);
+                    Bobber bobber = new Bobber(pixelX, pixelY);
                     level.getEnemies().add(bobber);
                 }
                 else if (ch == '&')
                 {
-                    Hunter hunter = new Hunter(speed, up);
+                    Hunter hunter = new Hunter(pixelX, pixelY);
                     level.getEnemies().add(hunter);
                 }
                 else if (ch == '?')
                 {
-                    Walker2 walker2 = new Walker2(speed, up);
+                    Walker2 walker2 = new Walker2(pixelX, pixelY);
                     level.getEnemies().add(walker2);
                 }
                 else if (ch == '(')
@@ -278,12 +277,12 @@ public class LevelLoader
                     {
                         vertical = true;
                     }
-                    Bat bat = new Bat(speed, up, vertical);
+                    Bat bat = new Bat(pixelX, pixelY, vertical);
                     level.getEnemies().add(bat);
                 }
                 else if (ch == ')')
                 {
-                    Walker walker = new Walker(speed, up);
+                    Walker walker = new Walker(pixelX, pixelY);
                     level.getEnemies().add(walker);
                 }
                 else if (ch == ',')
@@ -296,39 +295,39 @@ public class LevelLoader
                     {
                         vertical = true;
                     }
-                    Fish fish = new Fish(speed, up, vertical);
+                    Fish fish = new Fish(pixelX, pixelY, vertical);
                     level.getEnemies().add(fish);
                 }
                 else if (ch == '.')
                 {
-                    EnemySpawner spawner = new EnemySpawner(speed, up);
+                    EnemySpawner spawner = new EnemySpawner(pixelX, pixelY);
                     level.getEnemies().add(spawner);
                 }
                 else if (ch == '\"')
                 {
-                    SpikeSpawner spawner = new SpikeSpawner(speed, up);
+                    SpikeSpawner spawner = new SpikeSpawner(pixelX, pixelY);
                     level.getEnemies().add(spawner);
                 }
                 else if (ch == 'l')
                 {
-                    Pickup pickup = new Pickup(speed, up);
+                    Pickup pickup = new Pickup(pixelX, pixelY);
                     level.getEnemies().add(pickup);
                 }
                 else if (ch == '*')
                 {
                     Bitmap image = sprites.get(78);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '!')
                 {
                     Bitmap image = sprites.get(84);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '§')
                 {
-                    WobbleTile tile = new WobbleTile(speed, up);
+                    WobbleTile tile = new WobbleTile(pixelX, pixelY);
                     level.setTileActor(x, y, tile);
                     // Interactive tiles are stored twice: once as the grid cell's actor and once
                     // in the animated tiles list.
@@ -341,107 +340,107 @@ public class LevelLoader
                     // of at least 1.0, about one time in eleven. The block therefore gets 10
                     // roughly 9% of the time and 0 otherwise.
                     int random = (int) (Math.random() * 1.1);
-                    QuestionBlock block = new QuestionBlock(speed, up, image, random * 10, false);
+                    QuestionBlock block = new QuestionBlock(pixelX, pixelY, image, random * 10, false);
                     level.setTileActor(x, y, block);
                     level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'R')
                 {
-                    ScriptedTile tile = new ScriptedTile(speed, up);
+                    ScriptedTile tile = new ScriptedTile(pixelX, pixelY);
                     level.setTileActor(x, y, tile);
                     level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == '[')
                 {
-                    CycleTile tile = new CycleTile(speed, up);
+                    CycleTile tile = new CycleTile(pixelX, pixelY);
                     level.setTileActor(x, y, tile);
                     level.getAnimatedTiles().add(tile);
                 }
                 else if (ch == ']')
                 {
                     Bitmap image = sprites.get(25);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '_')
                 {
                     Bitmap image = sprites.get(28);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == ';')
                 {
                     Bitmap image = sprites.get(26);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == ':')
                 {
                     Bitmap image = sprites.get(27);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '5')
                 {
                     Bitmap image = sprites.get(3);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '3')
                 {
                     Bitmap image = sprites.get(4);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '6')
                 {
                     Bitmap image = sprites.get(5);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '4')
                 {
                     Bitmap image = sprites.get(10);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '2')
                 {
                     Bitmap image = sprites.get(86);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '{')
                 {
                     Bitmap image = sprites.get(81);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'Q')
                 {
-                    ItemBlock block = new ItemBlock(speed, up, true, false);
+                    ItemBlock block = new ItemBlock(pixelX, pixelY, true, false);
                     level.setTileActor(x, y, block);
                     level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'W')
                 {
-                    ItemBlock block = new ItemBlock(speed, up, false, true);
+                    ItemBlock block = new ItemBlock(pixelX, pixelY, false, true);
                     level.setTileActor(x, y, block);
                     level.getAnimatedTiles().add(block);
                 }
                 else if (ch == 'S')
                 {
-                    Player player = new Player(speed, up, true, true);
+                    Player player = new Player(pixelX, pixelY, true, true);
                     level.getEnemies().add(player);
                 }
                 else if (ch == 'C')
                 {
-                    Shell shell = new Shell(speed, up);
+                    Shell shell = new Shell(pixelX, pixelY);
                     level.getEnemies().add(shell);
                 }
                 else if (ch == 'P')
                 {
-                    Swinger swinger = new Swinger(speed, up);
+                    Swinger swinger = new Swinger(pixelX, pixelY);
                     level.getEnemies().add(swinger);
                 }
                 else if (ch == '<')
@@ -455,7 +454,7 @@ public class LevelLoader
                     // Successive '<' cells, taken row by row and left to right, alternate between
                     // moving left and moving right at 0.05. On a fresh loader the first one moves
                     // left.
-                    Swinger swinger = new Swinger(speed, up, movX, movY, false);
+                    Swinger swinger = new Swinger(pixelX, pixelY, movX, movY, false);
                     level.getEnemies().add(swinger);
                     flip = !flip;
                 }
@@ -463,47 +462,47 @@ public class LevelLoader
                 {
                     float movY = 0.05f;
                     float movX = 0f;
-                    Swinger swinger = new Swinger(speed, up, movX, movY, false);
+                    Swinger swinger = new Swinger(pixelX, pixelY, movX, movY, false);
                     level.getEnemies().add(swinger);
                 }
                 else if (ch == '^')
                 {
-                    Trampoline trampoline = new Trampoline(speed, up);
+                    Trampoline trampoline = new Trampoline(pixelX, pixelY);
                     level.getEnemies().add(trampoline);
                 }
                 else if (ch == 'T')
                 {
-                    BlinkingTile tile0 = new BlinkingTile(speed, up, 0);
+                    BlinkingTile tile0 = new BlinkingTile(pixelX, pixelY, 0);
                     level.setTileActor(x, y, tile0);
                     level.getAnimatedTiles().add(tile0);
 
                     // 'T' fills three cells, x to x + 2, passing 0, 1 and 2. Columns x + 1 and x +
                     // 2 are still scanned afterwards, so a mapped character in either of them
                     // replaces the actor set here.
-                    speed = LevelRenderer.tileToPixel(x + 1);
-                    BlinkingTile tile1 = new BlinkingTile(speed, up, 1);
+                    pixelX = LevelRenderer.tileToPixel(x + 1);
+                    BlinkingTile tile1 = new BlinkingTile(pixelX, pixelY, 1);
                     level.setTileActor(x + 1, y, tile1);
                     level.getAnimatedTiles().add(tile1);
 
-                    speed = LevelRenderer.tileToPixel(x + 2);
-                    BlinkingTile tile2 = new BlinkingTile(speed, up, 2);
+                    pixelX = LevelRenderer.tileToPixel(x + 2);
+                    BlinkingTile tile2 = new BlinkingTile(pixelX, pixelY, 2);
                     level.setTileActor(x + 2, y, tile2);
                     level.getAnimatedTiles().add(tile2);
                 }
                 else if (ch == '}')
                 {
                     // Same three-cell layout as 'T', with AnimatedTile given 0, 1 and 2.
-                    AnimatedTile tile1 = new AnimatedTile(speed, up, 0);
+                    AnimatedTile tile1 = new AnimatedTile(pixelX, pixelY, 0);
                     level.setTileActor(x, y, tile1);
                     level.getAnimatedTiles().add(tile1);
 
-                    speed = LevelRenderer.tileToPixel(x + 1);
-                    AnimatedTile tile2 = new AnimatedTile(speed, up, 1);
+                    pixelX = LevelRenderer.tileToPixel(x + 1);
+                    AnimatedTile tile2 = new AnimatedTile(pixelX, pixelY, 1);
                     level.setTileActor(x + 1, y, tile2);
                     level.getAnimatedTiles().add(tile2);
 
-                    speed = LevelRenderer.tileToPixel(x + 2);
-                    AnimatedTile tile3 = new AnimatedTile(speed, up, 2);
+                    pixelX = LevelRenderer.tileToPixel(x + 2);
+                    AnimatedTile tile3 = new AnimatedTile(pixelX, pixelY, 2);
                     level.setTileActor(x + 2, y, tile3);
                     level.getAnimatedTiles().add(tile3);
                 }
@@ -512,7 +511,7 @@ public class LevelLoader
                     // The spawn point is recorded in tile coordinates, while the inactive Enemy
                     // placed in the same cell uses pixels.
                     Bitmap image = sprites.get(82);
-                    Enemy enemy = new Enemy(speed, up, image);
+                    Enemy enemy = new Enemy(pixelX, pixelY, image);
                     enemy.setActive(false);
                     level.setTileActor(x, y, enemy);
                     level.addSpawnPoint(new Point(x, y));
@@ -520,7 +519,7 @@ public class LevelLoader
                 else if (ch == '9')
                 {
                     Bitmap image = GameAssets.slopedTile;
-                    HitboxTile tile = new HitboxTile(speed, up, image, true);
+                    HitboxTile tile = new HitboxTile(pixelX, pixelY, image, true);
                     level.setTileActor(x, y, tile);
                     // '9' is a sloped tile that also joins the platforms list. In
                     // loadLevelWithLabels the same character means a flower decoration instead.
@@ -529,109 +528,109 @@ public class LevelLoader
                 else if (ch == 't')
                 {
                     Bitmap image = sprites.get(96);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'u')
                 {
                     Bitmap image = sprites.get(97);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'v')
                 {
                     Bitmap image = sprites.get(98);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'w')
                 {
                     Bitmap image = sprites.get(99);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'x')
                 {
                     Bitmap image = sprites.get(100);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'y')
                 {
                     Bitmap image = sprites.get(101);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'z')
                 {
                     Bitmap image = sprites.get(75);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'i')
                 {
                     Bitmap image = sprites.get(42);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'j')
                 {
                     Bitmap image = sprites.get(43);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'k')
                 {
                     Bitmap image = sprites.get(44);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'g')
                 {
                     Bitmap image = sprites.get(9);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == 'h')
                 {
                     Bitmap image = sprites.get(11);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '%')
                 {
                     Bitmap image = sprites.get(36);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '|')
                 {
                     Bitmap image = sprites.get(37);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '$')
                 {
                     Bitmap image = sprites.get(38);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '-')
                 {
                     Bitmap image = sprites.get(40);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '+')
                 {
                     Bitmap image = sprites.get(46);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
                 else if (ch == '~')
                 {
                     Bitmap image = sprites.get(89);
-                    Enemy e = new Enemy(speed, up, image);
+                    Enemy e = new Enemy(pixelX, pixelY, image);
                     level.setTileActor(x, y, e);
                 }
             }

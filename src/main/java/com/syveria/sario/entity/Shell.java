@@ -34,10 +34,10 @@ public class Shell extends Sprite {
     setAnimation(shellAnim);
   }
 
-  public Shell(int x, int y, float spx, float spy) {
+  public Shell(int x, int y, float velX, float velY) {
     this(x, y);
-    this.velocityX = spx;
-    this.velocityY = spy;
+    this.velocityX = velX;
+    this.velocityY = velY;
   }
 
   @Override

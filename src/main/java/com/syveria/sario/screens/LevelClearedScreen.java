@@ -89,10 +89,10 @@ public class LevelClearedScreen extends Screen {
 		// The totals are drawn only while GameSettings.initialized is false. Each line is shifted
 		// left 3 pixels per character, plus 15.
 		if(GameSettings.initialized == false){
-			String output = "Score: " + score;
-			LevelRenderer.drawTextNoCamera(canvas, output, game.getWidth() / 2 - output.length()*3-15,game.getHeight() / 2 - 25, 0, 2);
-			String output1 = "Coins: " + coins;
-			LevelRenderer.drawTextNoCamera(canvas, output1, game.getWidth() / 2 - output1.length()*3-15,game.getHeight() / 2 - 15, 0, 2);
+			String scoreText = "Score: " + score;
+			LevelRenderer.drawTextNoCamera(canvas, scoreText, game.getWidth() / 2 - scoreText.length()*3-15,game.getHeight() / 2 - 25, 0, 2);
+			String coinsText = "Coins: " + coins;
+			LevelRenderer.drawTextNoCamera(canvas, coinsText, game.getWidth() / 2 - coinsText.length()*3-15,game.getHeight() / 2 - 15, 0, 2);
 		}
 	}
 
