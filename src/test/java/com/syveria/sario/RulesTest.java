@@ -65,7 +65,7 @@ public class RulesTest {
 
     private <T> int count(Class<T> type) {
         int n = 0;
-        for (Sprite sprite : map.getBricks())
+        for (Sprite sprite : map.getSpawned())
             if (type.isInstance(sprite))
                 n++;
         return n;
@@ -141,7 +141,7 @@ public class RulesTest {
         driver.hold(KeyEvent.KEYCODE_SPACE, 20);
         assertEquals(coins + 1, GameStats.getCoins());
 
-        map.getBricks().clear();
+        map.getSpawned().clear();
         new ItemBlock(0, 0, true, false).onHit();
         assertEquals(1, count(Shell.class));
         new ItemBlock(0, 0, false, true).onLanded();
@@ -151,7 +151,7 @@ public class RulesTest {
         assertEquals(1, count(Flyer.class));
 
         // A block carrying a flyer releases it once; a hit then shakes out its coins and breaks it.
-        map.getBricks().clear();
+        map.getSpawned().clear();
         QuestionBlock flyerBlock = new QuestionBlock(0, 0, null, 0, true);
         flyerBlock.onLanded();
         flyerBlock.onLanded();

@@ -685,9 +685,9 @@ public class LevelLoader
         int minX = Math.min(level.getWidth(), width);
         // Only rows present in both the level and s are read; any extra rows of s are ignored.
         int minY = Math.min(level.getHeight(), height);
-        // Bricks and swingers are cleared across the whole level, not just right of xPos, and no
+        // Spawned sprites and swingers are cleared across the whole level, not just right of xPos, and no
         // branch below adds any back.
-        level.getBricks().clear();
+        level.getSpawned().clear();
         level.getSwingers().clear();
         // Enemies strictly right of the pixel position of column xPos are dropped, except Shell,
         // SpikeSpawner, Hunter and EnemySpawner, which stay and are turned to face left. An enemy

@@ -118,7 +118,7 @@ public class Bat extends Sprite {
 					// There is about a 3% chance per unpaused update to release a bubble.
 					if (Math.random() > .97 && !GameScreen.paused)
 					{
-						currentLevel.getBricks().add(new Bubble((int)getX(),(int)getY()));
+						currentLevel.getSpawned().add(new Bubble((int)getX(),(int)getY()));
 					}
 					// Wavy path: amplitude 6 px around baseY, with a period of 2π * 7, about 44 px
 					// of x.
@@ -147,7 +147,7 @@ public class Bat extends Sprite {
 				 if (onGround){
 					 	if (Math.random() > .98 && !GameScreen.paused)
 						{
-							currentLevel.getBricks().add(new Bubble((int)getX(),(int)getY()));
+							currentLevel.getSpawned().add(new Bubble((int)getX(),(int)getY()));
 						}
 					 y = (float) (baseY + (Math.sin(x/7.0f) * 6));
 				 }

@@ -91,7 +91,7 @@ public class Dropper extends Sprite {
 			if (brick.isActive()){
 				deactivate();
 				SoundPlayer.playKick();
-				currentLevel.getBricks().add(new Spinner(Math.round(this.getX()),Math.round(this.getY())));
+				currentLevel.getSpawned().add(new Spinner(Math.round(this.getX()),Math.round(this.getY())));
 			}
 		}
 		

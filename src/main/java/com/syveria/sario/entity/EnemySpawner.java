@@ -109,7 +109,7 @@ public class EnemySpawner extends Sprite {
     }
 
     enemy.setStunned(true);
-    level.getBricks().add(enemy);
+    level.getSpawned().add(enemy);
   }
 
   @Override

@@ -132,7 +132,7 @@ public class Fish extends Sprite {
 
         // About a 3% chance per update. This Bubble is the effects class, not the orbiting entity.
         if (onGround && Math.random() > 0.97) {
-            l.getBricks().add(new Bubble((int) getX(), (int) getY()));
+            l.getSpawned().add(new Bubble((int) getX(), (int) getY()));
         }
     }
 

@@ -194,7 +194,7 @@ public class Hunter extends Sprite {
                 // to one shot per arming.
                 if (readyToShoot && (getAnimation() == chargeAnim) && (getAnimation().getBitmap() == bmpShootA) && !com.syveria.sario.screens.GameScreen.paused) {
                     // Uses the static Sprite.level, not the level argument.
-                    Sprite.level.getBricks().add(new Dropper((int) getX() + 4, (int) getY()));
+                    Sprite.level.getSpawned().add(new Dropper((int) getX() + 4, (int) getY()));
                     SoundPlayer.playKick();
                     readyToShoot = false;
                 }

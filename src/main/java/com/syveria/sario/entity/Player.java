@@ -136,7 +136,7 @@ public class Player extends Sprite {
                 idleTimer = 0; // timerı sıfırlıyor
                 deactivate(); // player state inaktif yapıyor
                 // The turtle appears 13 px above the player and keeps its size flag.
-                level.getBricks().add(new Ray(Math.round(getX()), Math.round(getY() - 13), getBig()));
+                level.getSpawned().add(new Ray(Math.round(getX()), Math.round(getY() - 13), getBig()));
 
                 SoundPlayer.playRise(); // sesi oynatır
 

@@ -88,7 +88,7 @@ public class SpikeSpawner extends Sprite {
       float velY = (float)(-speed * Math.sin(angle));
       Shell shell = new Shell(xPos, (int)getY(), velX, velY);
       shell.setStunned(true);
-      level.getBricks().add(shell);
+      level.getSpawned().add(shell);
     }
   }
 

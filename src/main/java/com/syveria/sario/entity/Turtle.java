@@ -220,8 +220,8 @@ public class Turtle extends Sprite {
         // The fireball rises at -0.02 unless the player is at least 240 px below the turtle. Then
         // it falls at 0.015.
         fireball.setVelocityY(level.getPlayer().getY() - 240.0f < this.y ? -0.02f : 0.015f);
-        // Added to the level's bricks so the level updates it.
-        level.getBricks().add(fireball);
+        // Added to the level's spawned sprites so the level updates it.
+        level.getSpawned().add(fireball);
         this.fireReady = false;
       } else if (level.getPlayer().getY() < this.y + this.getImageWidth() / 3 && this.frameTimer == 50.0f) {
         if (this.velocityX > 0.0f) {

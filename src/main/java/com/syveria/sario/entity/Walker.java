@@ -95,7 +95,7 @@ public class Walker extends Sprite {
 
                 // About 2% of unpaused updates add a bubble.
                 if (Math.random() > 0.98 && !GameScreen.paused) {
-                    level.getBricks().add(new Bubble((int) getX(), (int) getY()));
+                    level.getSpawned().add(new Bubble((int) getX(), (int) getY()));
                 }
                 // Swings 6 px around homeY. Example: x 0 gives homeY, and x near 11 gives about
                 // homeY + 6.

@@ -87,8 +87,8 @@ public class ItemBlock extends Enemy
 
 				final Shell shell = new Shell( getTileX(), getTileY() );
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
-				GameScreen.levelMap.getBricks().add( shell );
-				GameScreen.levelMap.getBricks().add( popup );
+				GameScreen.levelMap.getSpawned().add( shell );
+				GameScreen.levelMap.getSpawned().add( popup );
 				GameStats.addScore( 100 );
 				GameStats.addCoins( 1 );
 
@@ -106,12 +106,12 @@ public class ItemBlock extends Enemy
 				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || player.isFire() )
 				{
 					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, player.isFire() );
-					GameScreen.levelMap.getBricks().add( flower );
+					GameScreen.levelMap.getSpawned().add( flower );
 				}
 				else
 				{
 					final Debris mushroom = new Debris( getTileX(), getTileY() );
-					GameScreen.levelMap.getBricks().add( mushroom );
+					GameScreen.levelMap.getSpawned().add( mushroom );
 				}
 
 				GameStats.addScore( 100 );
@@ -139,8 +139,8 @@ public class ItemBlock extends Enemy
 
 				final Shell shell = new Shell( getTileX(), getTileY() );
 				final Popup popup = new Popup( getTileX(), getTileY(), 0 );
-				GameScreen.levelMap.getBricks().add( shell );
-				GameScreen.levelMap.getBricks().add( popup );
+				GameScreen.levelMap.getSpawned().add( shell );
+				GameScreen.levelMap.getSpawned().add( popup );
 				GameStats.addScore( 100 );
 				GameStats.addCoins( 1 );
 
@@ -156,12 +156,12 @@ public class ItemBlock extends Enemy
 				if ( GameScreen.levelMap.getPlayer().isPoweredUp() || player.isFire() )
 				{
 					final Flyer flower = new Flyer( getTileX(), getTileY() - 16, player.isFire() );
-					GameScreen.levelMap.getBricks().add( flower );
+					GameScreen.levelMap.getSpawned().add( flower );
 				}
 				else
 				{
 					final Debris mushroom = new Debris( getTileX(), getTileY() );
-					GameScreen.levelMap.getBricks().add( mushroom );
+					GameScreen.levelMap.getSpawned().add( mushroom );
 				}
 
 				GameStats.addScore( 100 );

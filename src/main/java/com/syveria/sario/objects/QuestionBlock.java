@@ -51,8 +51,8 @@ public class QuestionBlock extends Enemy {
             SoundPlayer.playCoin();
             Shell shell = new Shell(getTileX(), getTileY());
             Popup popup = new Popup(getTileX(), getTileY(), 0);
-            GameScreen.levelMap.getBricks().add(shell);
-            GameScreen.levelMap.getBricks().add(popup);
+            GameScreen.levelMap.getSpawned().add(shell);
+            GameScreen.levelMap.getSpawned().add(popup);
             GameStats.addScore(100);
             GameStats.addCoins(1);
             shell.reset();
@@ -63,7 +63,7 @@ public class QuestionBlock extends Enemy {
             SoundPlayer.playItemSprout();
             // The flyer spawns 26 pixels above the block's tile Y.
             Flyer flyer = new Flyer(getTileX(), getTileY() - 26, player.isFire());
-            GameScreen.levelMap.getBricks().add(flyer);
+            GameScreen.levelMap.getSpawned().add(flyer);
             GameStats.addScore(100);
             flying = false;
             // A powered-up player only bumps the block
@@ -92,7 +92,7 @@ public class QuestionBlock extends Enemy {
             setHeight(-10);
             SoundPlayer.playItemSprout();
             Flyer flyer = new Flyer(getTileX(), getTileY() - 26, player.isFire());
-            GameScreen.levelMap.getBricks().add(flyer);
+            GameScreen.levelMap.getSpawned().add(flyer);
             GameStats.addScore(100);
             flying = false;
         } else {
@@ -102,8 +102,8 @@ public class QuestionBlock extends Enemy {
                     SoundPlayer.playCoin();
                     Shell shell = new Shell(getTileX(), getTileY());
                     Popup popup = new Popup(getTileX(), getTileY(), 0);
-                    GameScreen.levelMap.getBricks().add(shell);
-                    GameScreen.levelMap.getBricks().add(popup);
+                    GameScreen.levelMap.getSpawned().add(shell);
+                    GameScreen.levelMap.getSpawned().add(popup);
                     GameStats.addScore(100);
                     GameStats.addCoins(1);
                     shell.reset();

@@ -421,7 +421,7 @@ public class SarioPlayer extends Obstacle {
 			if (!(entity instanceof Jelly || entity instanceof Crab || entity instanceof Ray || entity instanceof Player || entity instanceof Spinner || entity instanceof Turtle)) continue;
 			entity.onKicked();
 			GameStats.addScore(200);
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			removeList.add(entity);
 		}
 		for (Sprite sprite : removeList) {
@@ -459,7 +459,7 @@ public class SarioPlayer extends Obstacle {
 				if (fireballQueued && Mushroom.canSpawn() && !levelComplete && fireForm) {
 					fireballQueued = false;
 					// The request is dropped when Mushroom.canSpawn() refuses, not retried.
-					map.getBricks().add(new Mushroom((int) (facingRight ? x - 6.0f : x + (float) getImageHeight() - 6.0f), (int) (y + getImageWidth() * 0.14f + 12.0f), facingRight ? -2 : 2, onSolidTile));
+					map.getSpawned().add(new Mushroom((int) (facingRight ? x - 6.0f : x + (float) getImageHeight() - 6.0f), (int) (y + getImageWidth() * 0.14f + 12.0f), facingRight ? -2 : 2, onSolidTile));
 					if (facingRight) {
 						setAnimation(fireRight);
 					} else {
@@ -486,7 +486,7 @@ public class SarioPlayer extends Obstacle {
 				}
 				// About a 3% chance per update of emitting a bubble while inside a region.
 				if (onSolidTile && !GameScreen.paused && Math.random() > 0.97) {
-					map.getBricks().add(new com.syveria.sario.effects.Bubble((int) getX(), (int) getY()));
+					map.getSpawned().add(new com.syveria.sario.effects.Bubble((int) getX(), (int) getY()));
 				}
 				// A faster run gives a stronger jump. For example, velocityX 0.2 gives -0.34 - 0.2
 				// * 0.46 = -0.432.
@@ -749,10 +749,10 @@ public class SarioPlayer extends Obstacle {
 			GameStats.addCoins(1);
 			for (int xx = 0; xx < 2; ++xx) {
 				for (int yy = 0; yy < 2; ++yy) {
-					map.getBricks().add(new BlinkEffect(Math.round(entity.getX()) + xx * 8 + (int) (Math.random() * 8.0), Math.round(entity.getY()) + yy * 8 + (int) (Math.random() * 8.0), 0.0f, 0.0f, 5));
+					map.getSpawned().add(new BlinkEffect(Math.round(entity.getX()) + xx * 8 + (int) (Math.random() * 8.0), Math.round(entity.getY()) + yy * 8 + (int) (Math.random() * 8.0), 0.0f, 0.0f, 5));
 				}
 			}
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
 			return;
 		}
 		if (entity instanceof Flyer && ((Flyer) entity).finished) {
@@ -762,17 +762,17 @@ public class SarioPlayer extends Obstacle {
 				if (lives < GameSettings.maxLives) {
 					SoundPlayer.playBonusLife();
 					++lives;
-					map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 1));
+					map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 1));
 				} else {
 					SoundPlayer.playBonusLife();
-					map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
+					map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 				}
 			} else if (hasPowerUp) {
 				// Without the reversed flag, this only grows the player when hasPowerUp is set.
 				// The 1000 points are given in every case.
 				setBig();
 				SoundPlayer.playCoin();
-				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
+				map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 			}
 			GameStats.addScore(1000);
 			return;
@@ -784,17 +784,17 @@ public class SarioPlayer extends Obstacle {
 			setFire();
 			SoundPlayer.playSarioPowerUp();
 			GameStats.addScore(1000);
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 			return;
 		}
 		if (entity instanceof Jelly && isAirborne() && getVelocityY() > 0.0f) {
 			((Jelly) entity).onSquashed();
 			bounceOffEnemy();
 			for (int xx = 0; xx < 8; ++xx) {
-				map.getBricks().add(new FlickerEffect((int) (x + Math.random() * 16.0 - 8.0) + 4, (int) (y + (double) getImageWidth() - Math.random() * 8.0) + 4, (float) (Math.random() * 2.0 - 1.0) / 20.0f, (float) Math.random() * -1.0f / 20.0f, 10));
+				map.getSpawned().add(new FlickerEffect((int) (x + Math.random() * 16.0 - 8.0) + 4, (int) (y + (double) getImageWidth() - Math.random() * 8.0) + 4, (float) (Math.random() * 2.0 - 1.0) / 20.0f, (float) Math.random() * -1.0f / 20.0f, 10));
 			}
 			GameStats.addScore(200);
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			return;
 		}
 		// The stomp counts only when the entity's top is below the player's bottom minus 3 pixels.
@@ -803,7 +803,7 @@ public class SarioPlayer extends Obstacle {
 			bounceOffEnemy();
 			SoundPlayer.playKick();
 			for (int xx = 0; xx < 8; ++xx) {
-				map.getBricks().add(new FlickerEffect((int) (x + Math.random() * 16.0 - 8.0) + 4, (int) (y + (double) getImageWidth() - Math.random() * 8.0) + 4, (float) (Math.random() * 2.0 - 1.0) / 20.0f, (float) Math.random() * -1.0f / 20.0f, 10));
+				map.getSpawned().add(new FlickerEffect((int) (x + Math.random() * 16.0 - 8.0) + 4, (int) (y + (double) getImageWidth() - Math.random() * 8.0) + 4, (float) (Math.random() * 2.0 - 1.0) / 20.0f, (float) Math.random() * -1.0f / 20.0f, 10));
 			}
 			return;
 		}
@@ -811,13 +811,13 @@ public class SarioPlayer extends Obstacle {
 			bounceOffEnemy();
 			if (!((Eel) entity).upright) {
 				entity.deactivate();
-				map.getBricks().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, false));
+				map.getSpawned().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, false));
 				GameStats.addScore(200);
-				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
+				map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			} else {
 				((Eel) entity).onSquashed();
 				GameStats.addScore(100);
-				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
+				map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
 			}
 			return;
 		}
@@ -826,19 +826,19 @@ public class SarioPlayer extends Obstacle {
 			if (((Crab) entity).upright) {
 				((Crab) entity).onSquashed();
 				GameStats.addScore(100);
-				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
+				map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 0));
 			} else {
 				((Crab) entity).onSquashed();
 				GameStats.addScore(200);
-				map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
+				map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			}
 			return;
 		}
 		if (entity instanceof Ray && isAirborne() && getVelocityY() > 0.0f) {
 			((Ray) entity).onSquashed();
 			bounceOffEnemy();
-			map.getBricks().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, ((Ray) entity).isFacingLeft()));
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
+			map.getSpawned().add(new Player(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), true, ((Ray) entity).isFacingLeft()));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			GameStats.addScore(200);
 			return;
 		}
@@ -878,7 +878,7 @@ public class SarioPlayer extends Obstacle {
 			}
 			entity.onSquashed();
 			bounceOffEnemy();
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 3));
 			GameStats.addScore(200);
 			return;
 		}
@@ -886,7 +886,7 @@ public class SarioPlayer extends Obstacle {
 		if (entity instanceof Hunter && isAirborne() && getVelocityY() > 0.0f && this.y < entity.getY() - 13.0f) {
 			entity.onSquashed();
 			bounceOffEnemy();
-			map.getBricks().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
+			map.getSpawned().add(new Popup(Math.round(entity.getX()), Math.round(entity.getY() + 13.0f), 2));
 			GameStats.addScore(1000);
 			return;
 		}
@@ -1121,10 +1121,10 @@ public class SarioPlayer extends Obstacle {
 	public void gainLife() {
 		if (getLives() < GameSettings.maxLives) {
 			setLives(getLives() + 1);
-			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 1));
+			GameScreen.levelMap.getSpawned().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 1));
 		} else {
 			GameStats.addScore(1000);
-			GameScreen.levelMap.getBricks().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 2));
+			GameScreen.levelMap.getSpawned().add(new Popup(Math.round(ScreenManager.player.getX()), Math.round(ScreenManager.player.getY() + 13.0f), 2));
 		}
 		SoundPlayer.playBonusLife();
 	}

@@ -302,10 +302,10 @@ public class GameScreen extends Screen {
 			if(levelMap.backdrop != null)
 				levelMap.backdrop.update(deltaMillis);
 			// move pending sprites into the active list
-			for (Sprite s : levelMap.getBricks()) {
+			for (Sprite s : levelMap.getSpawned()) {
 				levelMap.getEnemies().add(s);
 			}
-			levelMap.getBricks().clear();
+			levelMap.getSpawned().clear();
 			player.update(levelMap, deltaMillis);
 			// update shell animation
 			Shell.shellAnim.update(deltaMillis);

@@ -223,12 +223,13 @@ public class WorldScreen extends Screen {
 				mapLevel.backdrop.update(animSpeed);
 			}
 						
-			// Bricks move into the enemies list every frame, and the brick list is then emptied.
-			for (Sprite brick : mapLevel.getBricks()) {
-				mapLevel.getEnemies().add(brick);
+			// Spawned sprites move into the enemies list every frame, and the spawned list is then
+			// emptied.
+			for (Sprite sprite : mapLevel.getSpawned()) {
+				mapLevel.getEnemies().add(sprite);
 			}
 			
-			mapLevel.getBricks().clear();
+			mapLevel.getSpawned().clear();
 			
 			scroller.update(mapLevel, animSpeed);
 			

@@ -161,7 +161,7 @@ public class Sprite extends Obstacle {
                 GameStats.addScore(100);
                 if (level != null) {
                     // The popup goes at the kicked sprite's rounded position, 13 px lower.
-                    level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 0));
+                    level.getSpawned().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 0));
                 }
             } else if (anotherSprite instanceof Mushroom && !(this instanceof Ray)) {
                 SoundPlayer.playKick();
@@ -169,7 +169,7 @@ public class Sprite extends Obstacle {
                 onKicked();
                 GameStats.addScore(100);
                 if (level != null) {
-                    level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 0));
+                    level.getSpawned().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 0));
                 }
             } else if (this instanceof Player && !(anotherSprite instanceof Player)) {
 
@@ -182,11 +182,11 @@ public class Sprite extends Obstacle {
 
                     GameStats.addScore(200);
                     if (level != null) {
-                        level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 3));
+                        level.getSpawned().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 3));
                         if (((Player) this).combo > 1) {
                             // Combo text sits 30 px toward the player's travel side. Example: a
                             // sprite at x 100 with the player moving left puts it at 70.
-                            level.getBricks().add(new Popup(Math.round(anotherSprite.getX()) + ((velocityX >= 0 ? 30 : -30)), Math.round(anotherSprite.getY() + 5), comboText(((Player) this).combo)));
+                            level.getSpawned().add(new Popup(Math.round(anotherSprite.getX()) + ((velocityX >= 0 ? 30 : -30)), Math.round(anotherSprite.getY() + 5), comboText(((Player) this).combo)));
                         }
                     }
                 }
@@ -201,9 +201,9 @@ public class Sprite extends Obstacle {
                     SoundPlayer.playKick();
                     GameStats.addScore(200);
                     if (level != null) {
-                        level.getBricks().add(new Popup(Math.round(getX()), Math.round(getY() + 13), 3));
+                        level.getSpawned().add(new Popup(Math.round(getX()), Math.round(getY() + 13), 3));
                         if (((Player) anotherSprite).combo > 1) {
-                            level.getBricks().add(new Popup(Math.round(getX()) + ((anotherSprite.velocityX >= 0 ? 30 : -30)), Math.round(getY() + 5), comboText(((Player) anotherSprite).combo)));
+                            level.getSpawned().add(new Popup(Math.round(getX()) + ((anotherSprite.velocityX >= 0 ? 30 : -30)), Math.round(getY() + 5), comboText(((Player) anotherSprite).combo)));
                         }
 
                     }
@@ -218,8 +218,8 @@ public class Sprite extends Obstacle {
                 SoundPlayer.playKick();
                 GameStats.addScore(200);
                 if (level != null) {
-                    level.getBricks().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 3));
-                    level.getBricks().add(new Popup(Math.round(getX()) + ((anotherSprite.velocityX >= 0 ? 30 : -30)), Math.round(getY() + 5), comboText(3)));
+                    level.getSpawned().add(new Popup(Math.round(anotherSprite.getX()), Math.round(anotherSprite.getY() + 13), 3));
+                    level.getSpawned().add(new Popup(Math.round(getX()) + ((anotherSprite.velocityX >= 0 ? 30 : -30)), Math.round(getY() + 5), comboText(3)));
                 }
             } else if (isApproaching(anotherSprite)) {
                 turnAround();

@@ -31,7 +31,7 @@ public class Level {
 	 * contents directly.
 	 */
 	private List<Sprite> enemies;
-	private List<Sprite> bricks;
+	private List<Sprite> spawned;
 	private List<Swinger> swingers;
 	private List<Enemy> animatedTiles;
 	private List platforms;
@@ -71,7 +71,7 @@ public class Level {
 		//create the sprite lists for the level
 		enemies = new LinkedList();
 		activeSprites = new ArrayList();
-		bricks = new ArrayList();
+		spawned = new ArrayList();
 		swingers = new ArrayList();
 		animatedTiles = new ArrayList();
 		platforms = new ArrayList();
@@ -289,10 +289,10 @@ public class Level {
 	}
 
 	/**
-	 * Return list of all bricks
+	 * Return the sprites spawned since the last update
 	 */
-	public List<Sprite> getBricks() {
-		return bricks;
+	public List<Sprite> getSpawned() {
+		return spawned;
 	}
 
 	/**
