@@ -18,14 +18,14 @@ public class Mushroom extends Sprite {
   public static int spawnDelay = 10;
   private Animation deathAnim;
   private Animation idleAnim;
-  private boolean isLeft;
+  private boolean inWater;
 
-  public Mushroom(int x, int y, float velX, boolean isLeft) {
+  public Mushroom(int x, int y, float velX, boolean inWater) {
     super(x, y);
     ++liveCount;
     // Each new one resets the shared delay, so the next one waits for 10 frameDiff units.
     Mushroom.spawnDelay = 0;
-    this.isLeft = isLeft;
+    this.inWater = inWater;
     this.idleAnim = new Animation(150)
         .addFrame(GameAssets.fireballFrames[0])
         .addFrame(GameAssets.fireballFrames[1])
@@ -41,9 +41,9 @@ public class Mushroom extends Sprite {
     this.setAnimation(this.idleAnim);
     this.velocityX = velX * 0.09f;
     this.setStunned(true);
-    // Two launch arcs: up at -0.12 with velX × 0.09, or, when isLeft, up at -0.065 with velX ×
+    // Two launch arcs: up at -0.12 with velX × 0.09, or, when inWater, up at -0.065 with velX ×
     // 0.1.
-    if (!this.isLeft) {
+    if (!this.inWater) {
       this.velocityY = -0.12f;
     } else {
       this.velocityX = velX * 0.1f;

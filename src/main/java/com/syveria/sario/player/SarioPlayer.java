@@ -79,10 +79,10 @@ public class SarioPlayer extends Obstacle {
 	private Animation walkLeft;
 	private Animation fastWalkLeft;
 	Animation idleLeft;
-	private Animation standRight;
+	private Animation standLeft;
 	private Animation crouchLeft;
 	private Animation throwRight;
-	private Animation standRightAnim;
+	private Animation standLeftAnim;
 	private Bitmap[] smallSwimFrames = new SpriteSheet(GameAssets.loadBitmap("sario/Small/Sario_Small_Swim.png"), 8, 1).getTiles();
 	private Bitmap[] flipFrames = new SpriteSheet(GameAssets.loadBitmap("sario/Small/Sario_Flip.png"), 4, 1).getTiles();
 	private Bitmap[] bigFrames = new SpriteSheet(GameAssets.loadBitmap("sario/Big/Sario_Big.png"), 10, 1).getTiles();
@@ -96,17 +96,17 @@ public class SarioPlayer extends Obstacle {
 	private Bitmap[] fireAnimFrames = new SpriteSheet(GameAssets.loadBitmap("sario/Fire/Sario_Fire_Animation.png"), 10, 1).getTiles();
 	private Animation walkRight;
 	private Animation fastWalkRight;
-	private Animation standLeft;
+	private Animation standRight;
 	Animation idleRight;
 	private Animation crouchRight;
 	private Animation throwLeft;
-	private Animation standLeftAnim;
-	private Animation fireRight;
+	private Animation standRightAnim;
 	private Animation fireLeft;
-	private Animation swimRight;
+	private Animation fireRight;
 	private Animation swimLeft;
-	private Animation swimTurnRight;
+	private Animation swimRight;
 	private Animation swimTurnLeft;
+	private Animation swimTurnRight;
 	private Animation deathAnim;
 	public int deathColumn;
 	public boolean runningLeft;
@@ -123,8 +123,8 @@ public class SarioPlayer extends Obstacle {
 	public boolean braking;
 	public boolean flipping;
 	private boolean alive;
-	private boolean onSolidTile;
-	private Swinger stompTarget;
+	private boolean inWater;
+	private Swinger ridingPlatform;
 	private boolean hasPowerUp;
 	private boolean fireForm;
 	private boolean cleared;
@@ -134,14 +134,14 @@ public class SarioPlayer extends Obstacle {
 	private boolean hitBelow;
 	private boolean fireballQueued;
 	public int lives;
-	public boolean facingRight;
+	public boolean facingLeft;
 
 	public SarioPlayer() {
 		super(48, 96);
 		fireballQueued = false;
-		facingRight = false;
+		facingLeft = false;
 		alive = true;
-		onSolidTile = false;
+		inWater = false;
 		hasPowerUp = false;
 		fireForm = false;
 		setAirborne(true);
@@ -236,15 +236,14 @@ public class SarioPlayer extends Obstacle {
 	}
 
 	/**
-	 * Facing is set to true here and to false in moveRight. The rest of the class uses the same
-	 * pairing. While sliding, neither animation nor facing changes.
+	 * While sliding, neither animation nor facing changes.
 	 */
 	public void moveLeft() {
 		runningLeft = true;
 		runningRight = false;
 		if (!sliding) {
-			setAnimation(standRightAnim);
-			facingRight = true;
+			setAnimation(standLeftAnim);
+			facingLeft = true;
 		}
 	}
 
@@ -252,8 +251,8 @@ public class SarioPlayer extends Obstacle {
 		runningRight = true;
 		runningLeft = false;
 		if (!sliding) {
-			setAnimation(standLeftAnim);
-			facingRight = false;
+			setAnimation(standRightAnim);
+			facingLeft = false;
 		}
 	}
 
@@ -263,7 +262,7 @@ public class SarioPlayer extends Obstacle {
 	 * releaseJump.
 	 */
 	public void jump() {
-		if (onSolidTile && !jumpHeld) {
+		if (inWater && !jumpHeld) {
 			jumpHeld = true;
 			velocityY = jumpHeight * 0.46f;
 			airborne = true;
@@ -296,7 +295,7 @@ public class SarioPlayer extends Obstacle {
 		runningLeft = false;
 		if (!airborne) {
 			setAnimation(idleLeft);
-			facingRight = true;
+			facingLeft = true;
 		}
 	}
 
@@ -304,7 +303,7 @@ public class SarioPlayer extends Obstacle {
 		runningRight = false;
 		if (!airborne) {
 			setAnimation(idleRight);
-			facingRight = false;
+			facingLeft = false;
 		}
 	}
 
@@ -391,10 +390,10 @@ public class SarioPlayer extends Obstacle {
 		if (!alive) {
 			return;
 		}
-		if (facingRight) {
-			standRightAnim = a;
-		} else {
+		if (facingLeft) {
 			standLeftAnim = a;
+		} else {
+			standRightAnim = a;
 		}
 		// keep the feet on the same line when the frame height changes
 		if (getAnimation() != null) {
@@ -459,33 +458,33 @@ public class SarioPlayer extends Obstacle {
 				if (fireballQueued && Mushroom.canSpawn() && !levelComplete && fireForm) {
 					fireballQueued = false;
 					// The request is dropped when Mushroom.canSpawn() refuses, not retried.
-					map.getSpawned().add(new Mushroom((int) (facingRight ? x - 6.0f : x + (float) getImageHeight() - 6.0f), (int) (y + getImageWidth() * 0.14f + 12.0f), facingRight ? -2 : 2, onSolidTile));
-					if (facingRight) {
-						setAnimation(fireRight);
-					} else {
+					map.getSpawned().add(new Mushroom((int) (facingLeft ? x - 6.0f : x + (float) getImageHeight() - 6.0f), (int) (y + getImageWidth() * 0.14f + 12.0f), facingLeft ? -2 : 2, inWater));
+					if (facingLeft) {
 						setAnimation(fireLeft);
+					} else {
+						setAnimation(fireRight);
 					}
 					SoundPlayer.playFireball();
 				} else {
 					fireballQueued = false;
 				}
 				// check whether the player's centre lies inside one of the level regions (in tiles)
-				boolean onSolidTileCheck = false;
+				boolean inWaterCheck = false;
 				// A region is extended one tile upward. The test uses the player's centre in tile
 				// units.
 				for (int i = 0; i < map.getRegions().size(); ++i) {
 					Rect water = map.getRegions().get(i);
 					Rect waterTile = new Rect(water.left, water.top - 1, water.right, water.bottom);
 					if (!waterTile.contains((int) (x + getImageHeight() / 2) / 16, (int) (y + getImageWidth() / 2) / 16)) continue;
-					onSolidTileCheck = true;
+					inWaterCheck = true;
 					break;
 				}
-				if (onSolidTileCheck != onSolidTile) {
-					onSolidTile = onSolidTileCheck;
+				if (inWaterCheck != inWater) {
+					inWater = inWaterCheck;
 					updateAnimation();
 				}
 				// About a 3% chance per update of emitting a bubble while inside a region.
-				if (onSolidTile && !GameScreen.paused && Math.random() > 0.97) {
+				if (inWater && !GameScreen.paused && Math.random() > 0.97) {
 					map.getSpawned().add(new com.syveria.sario.effects.Bubble((int) getX(), (int) getY()));
 				}
 				// A faster run gives a stronger jump. For example, velocityX 0.2 gives -0.34 - 0.2
@@ -554,8 +553,8 @@ public class SarioPlayer extends Obstacle {
 				}
 				// Inside a region, gravity is 0.3 times as strong and the fall speed is capped at
 				// 0.6 * 0.22 = 0.132, against 0.22 outside.
-				if (getVelocityY() < (onSolidTile ? 0.6f : 1.0f) * maxWalkSpeed) {
-					setVelocityY((onSolidTile ? 0.3f : 1.0f) * acceleration * delta + getVelocityY());
+				if (getVelocityY() < (inWater ? 0.6f : 1.0f) * maxWalkSpeed) {
+					setVelocityY((inWater ? 0.3f : 1.0f) * acceleration * delta + getVelocityY());
 				}
 				if (getWidth() != 0) {
 					setWidth(getWidth() - 1);
@@ -564,8 +563,8 @@ public class SarioPlayer extends Obstacle {
 				float newX = oldX + getVelocityX() * delta;
 				// While standing on a platform, the player is carried by that platform's
 				// horizontal velocity.
-				if (stompTarget != null) {
-					newX += stompTarget.getVelocityX() * delta;
+				if (ridingPlatform != null) {
+					newX += ridingPlatform.getVelocityX() * delta;
 				}
 				float oldY = getY();
 				float newY = oldY + getVelocityY() * delta;
@@ -578,9 +577,9 @@ public class SarioPlayer extends Obstacle {
 				Swinger hit = findSideCollision(map, oldX, oldY, newX, newY);
 				Swinger hitV = findVerticalCollision(map, oldX, oldY, newX, newY);
 				if (landedOn) {
-					stompTarget = hitV;
+					ridingPlatform = hitV;
 				} else {
-					stompTarget = null;
+					ridingPlatform = null;
 				}
 				// Left edge: clamp to pixel 0. Right edge: clamp to map width minus 21 pixels.
 				// Either way the horizontal speed is divided by 20, e.g. 0.2 becomes 0.01.
@@ -686,9 +685,9 @@ public class SarioPlayer extends Obstacle {
 							return;
 						}
 						setAirborne(false);
-						// Here stompTarget is the same object as hitV, because landedOn was set.
+						// Here ridingPlatform is the same object as hitV, because landedOn was set.
 						if (hitV instanceof Trampoline) {
-							stompTarget.onSquashed();
+							ridingPlatform.onSquashed();
 						}
 						setY(hitV.getY() - getImageWidth());
 						return;
@@ -728,7 +727,7 @@ public class SarioPlayer extends Obstacle {
 			flipping = false;
 			entity.deactivate();
 			levelComplete = true;
-			facingRight = false;
+			facingLeft = false;
 			setAnimation(idleRight);
 			setX(entity.getX());
 			setVelocityX(0.0f);
@@ -850,7 +849,7 @@ public class SarioPlayer extends Obstacle {
 		if (entity instanceof Player) {
 			if (isAirborne() && getVelocityY() > 0.0f) {
 				// without horizontal speed the kick direction depends on which half was hit
-				boolean kickRight = getVelocityX() == 0.0f ? (facingRight ? x < entity.getX() + (float) (entity.getImageHeight() / 2) : x + getImageHeight() < entity.getX() + (float) (entity.getImageHeight() / 2)) : getVelocityX() > 0.0f;
+				boolean kickRight = getVelocityX() == 0.0f ? (facingLeft ? x < entity.getX() + (float) (entity.getImageHeight() / 2) : x + getImageHeight() < entity.getX() + (float) (entity.getImageHeight() / 2)) : getVelocityX() > 0.0f;
 				((Player) entity).steer(kickRight, getVelocityX());
 				bounceOffEnemy();
 			} else if (!isAirborne() && !((Player) entity).getWalking()) {
@@ -929,7 +928,7 @@ public class SarioPlayer extends Obstacle {
 
 	/**
 	 * 0 builds the small set, 1 the big set and 2 the fire set. Other values rebuild only
-	 * deathAnim. fireRight and fireLeft exist only after power 2. The call ends by reapplying
+	 * deathAnim. fireLeft and fireRight exist only after power 2. The call ends by reapplying
 	 * powerLevel and showing the animation for the current facing.
 	 */
 	public void applyPowerState(int power) {
@@ -939,58 +938,58 @@ public class SarioPlayer extends Obstacle {
 			walkLeft = new Animation(frameDuration).addFrame(smallFrames[5]).addFrame(smallFrames[1]).addFrame(smallFrames[4]).addFrame(smallFrames[3]).addFrame(smallFrames[2]).addFrame(smallFrames[1]);
 			fastWalkLeft = new Animation(frameDuration).addFrame(smallFrames[5]).addFrame(smallFrames[1]).addFrame(smallFrames[4]).addFrame(smallFrames[3]).addFrame(smallFrames[2]).addFrame(smallFrames[1]);
 			crouchLeft = new Animation(frameDuration).addFrame(smallFrames[1]);
-			standRight = new Animation(frameDuration).addFrame(smallFrames[0]);
+			standLeft = new Animation(frameDuration).addFrame(smallFrames[0]);
 			throwRight = new Animation(frameDuration * 2).addFrame(smallFrames[6]);
 			idleRight = new Animation(frameDuration).addFrame(smallFrames[10]);
 			walkRight = new Animation(frameDuration).addFrame(smallFrames[12]).addFrame(smallFrames[8]).addFrame(smallFrames[11]).addFrame(smallFrames[10]).addFrame(smallFrames[9]).addFrame(smallFrames[8]);
 			fastWalkRight = new Animation(frameDuration).addFrame(smallFrames[12]).addFrame(smallFrames[8]).addFrame(smallFrames[11]).addFrame(smallFrames[10]).addFrame(smallFrames[9]).addFrame(smallFrames[8]);
 			crouchRight = new Animation(frameDuration).addFrame(smallFrames[7]);
-			standLeft = new Animation(frameDuration).addFrame(smallFrames[7]);
+			standRight = new Animation(frameDuration).addFrame(smallFrames[7]);
 			throwLeft = new Animation(frameDuration * 2).addFrame(smallFrames[13]);
-			swimRight = new Animation(frameDuration).addFrame(smallSwimFrames[0]).addFrame(smallSwimFrames[1]).addFrame(smallSwimFrames[2]).addFrame(smallSwimFrames[3]);
-			swimLeft = new Animation(frameDuration).addFrame(smallSwimFrames[4]).addFrame(smallSwimFrames[5]).addFrame(smallSwimFrames[6]).addFrame(smallSwimFrames[7]);
-			swimTurnRight = new Animation(frameDuration * 2).addFrame(smallSwimFrames[0]).addFrame(smallSwimFrames[1]);
-			swimTurnLeft = new Animation(frameDuration * 2).addFrame(smallSwimFrames[4]).addFrame(smallSwimFrames[5]);
+			swimLeft = new Animation(frameDuration).addFrame(smallSwimFrames[0]).addFrame(smallSwimFrames[1]).addFrame(smallSwimFrames[2]).addFrame(smallSwimFrames[3]);
+			swimRight = new Animation(frameDuration).addFrame(smallSwimFrames[4]).addFrame(smallSwimFrames[5]).addFrame(smallSwimFrames[6]).addFrame(smallSwimFrames[7]);
+			swimTurnLeft = new Animation(frameDuration * 2).addFrame(smallSwimFrames[0]).addFrame(smallSwimFrames[1]);
+			swimTurnRight = new Animation(frameDuration * 2).addFrame(smallSwimFrames[4]).addFrame(smallSwimFrames[5]);
 		}
 		if (power == 1) {
 			idleLeft = new Animation(3000L).addFrame(bigFrames[1]);
 			walkLeft = new Animation(frameDuration).addFrame(bigFrames[2]).addFrame(bigFrames[1]).addFrame(bigFrames[3]).addFrame(bigFrames[1]);
 			fastWalkLeft = new Animation(frameDuration - 30).addFrame(bigRunFrames[0]).addFrame(bigRunFrames[1]);
 			crouchLeft = new Animation(frameDuration).addFrame(bigCrouchFrames[0]);
-			standRight = new Animation(frameDuration).addFrame(bigFrames[0]);
+			standLeft = new Animation(frameDuration).addFrame(bigFrames[0]);
 			throwRight = new Animation(frameDuration * 2).addFrame(bigFrames[4]);
 			idleRight = new Animation(frameDuration).addFrame(bigFrames[6]);
 			walkRight = new Animation(frameDuration).addFrame(bigFrames[7]).addFrame(bigFrames[6]).addFrame(bigFrames[8]).addFrame(bigFrames[6]);
 			fastWalkRight = new Animation(frameDuration - 30).addFrame(bigRunFrames[2]).addFrame(bigRunFrames[3]);
 			crouchRight = new Animation(frameDuration).addFrame(bigCrouchFrames[1]);
-			standLeft = new Animation(frameDuration).addFrame(bigFrames[5]);
+			standRight = new Animation(frameDuration).addFrame(bigFrames[5]);
 			throwLeft = new Animation(frameDuration * 2).addFrame(bigFrames[9]);
-			swimRight = new Animation(frameDuration).addFrame(bigSwimFrames[0]).addFrame(bigSwimFrames[1]).addFrame(bigSwimFrames[2]).addFrame(bigSwimFrames[3]).addFrame(bigSwimFrames[4]).addFrame(bigSwimFrames[3]).addFrame(bigSwimFrames[2]);
-			swimLeft = new Animation(frameDuration).addFrame(bigSwimFrames[5]).addFrame(bigSwimFrames[6]).addFrame(bigSwimFrames[7]).addFrame(bigSwimFrames[8]).addFrame(bigSwimFrames[9]).addFrame(bigSwimFrames[8]).addFrame(bigSwimFrames[7]);
-			swimTurnRight = new Animation(frameDuration * 2).addFrame(bigSwimFrames[0]).addFrame(bigSwimFrames[1]);
-			swimTurnLeft = new Animation(frameDuration * 2).addFrame(bigSwimFrames[5]).addFrame(bigSwimFrames[6]);
+			swimLeft = new Animation(frameDuration).addFrame(bigSwimFrames[0]).addFrame(bigSwimFrames[1]).addFrame(bigSwimFrames[2]).addFrame(bigSwimFrames[3]).addFrame(bigSwimFrames[4]).addFrame(bigSwimFrames[3]).addFrame(bigSwimFrames[2]);
+			swimRight = new Animation(frameDuration).addFrame(bigSwimFrames[5]).addFrame(bigSwimFrames[6]).addFrame(bigSwimFrames[7]).addFrame(bigSwimFrames[8]).addFrame(bigSwimFrames[9]).addFrame(bigSwimFrames[8]).addFrame(bigSwimFrames[7]);
+			swimTurnLeft = new Animation(frameDuration * 2).addFrame(bigSwimFrames[0]).addFrame(bigSwimFrames[1]);
+			swimTurnRight = new Animation(frameDuration * 2).addFrame(bigSwimFrames[5]).addFrame(bigSwimFrames[6]);
 		} else if (power == 2) {
 			idleLeft = new Animation(frameDuration).addFrame(fireFrames[1]);
 			walkLeft = new Animation(frameDuration).addFrame(fireFrames[2]).addFrame(fireFrames[1]).addFrame(fireFrames[3]).addFrame(fireFrames[1]);
 			fastWalkLeft = new Animation(frameDuration - 30).addFrame(fireRunFrames[0]).addFrame(fireRunFrames[1]);
 			crouchLeft = new Animation(frameDuration).addFrame(fireCrouchFrames[0]);
-			standRight = new Animation(frameDuration).addFrame(fireFrames[0]);
+			standLeft = new Animation(frameDuration).addFrame(fireFrames[0]);
 			throwRight = new Animation(frameDuration * 2).addFrame(fireFrames[4]);
 			idleRight = new Animation(frameDuration).addFrame(fireFrames[6]);
 			walkRight = new Animation(frameDuration).addFrame(fireFrames[7]).addFrame(fireFrames[6]).addFrame(fireFrames[8]).addFrame(fireFrames[6]);
 			fastWalkRight = new Animation(frameDuration - 30).addFrame(fireRunFrames[2]).addFrame(fireRunFrames[3]);
 			crouchRight = new Animation(frameDuration).addFrame(fireCrouchFrames[1]);
-			standLeft = new Animation(frameDuration).addFrame(fireFrames[5]);
+			standRight = new Animation(frameDuration).addFrame(fireFrames[5]);
 			throwLeft = new Animation(frameDuration * 2).addFrame(fireFrames[9]);
-			swimRight = new Animation(frameDuration).addFrame(fireSwimFrames[0]).addFrame(fireSwimFrames[1]).addFrame(fireSwimFrames[2]).addFrame(fireSwimFrames[3]).addFrame(fireSwimFrames[4]).addFrame(fireSwimFrames[3]).addFrame(fireSwimFrames[2]);
-			swimLeft = new Animation(frameDuration).addFrame(fireSwimFrames[5]).addFrame(fireSwimFrames[6]).addFrame(fireSwimFrames[7]).addFrame(fireSwimFrames[8]).addFrame(fireSwimFrames[9]).addFrame(fireSwimFrames[8]).addFrame(fireSwimFrames[7]);
-			swimTurnRight = new Animation(frameDuration * 2).addFrame(fireSwimFrames[0]).addFrame(fireSwimFrames[1]);
-			swimTurnLeft = new Animation(frameDuration * 2).addFrame(fireSwimFrames[5]).addFrame(fireSwimFrames[6]);
-			fireRight = new ToggleAction(this).setFrameDuration(50L).addFrame(fireAnimFrames[4]).addFrame(fireAnimFrames[3]).addFrame(fireAnimFrames[2]).addFrame(fireAnimFrames[1]).addFrame(fireAnimFrames[0]);
-			fireLeft = new ToggleAction(this).setFrameDuration(50L).addFrame(fireAnimFrames[9]).addFrame(fireAnimFrames[8]).addFrame(fireAnimFrames[7]).addFrame(fireAnimFrames[6]).addFrame(fireAnimFrames[5]);
+			swimLeft = new Animation(frameDuration).addFrame(fireSwimFrames[0]).addFrame(fireSwimFrames[1]).addFrame(fireSwimFrames[2]).addFrame(fireSwimFrames[3]).addFrame(fireSwimFrames[4]).addFrame(fireSwimFrames[3]).addFrame(fireSwimFrames[2]);
+			swimRight = new Animation(frameDuration).addFrame(fireSwimFrames[5]).addFrame(fireSwimFrames[6]).addFrame(fireSwimFrames[7]).addFrame(fireSwimFrames[8]).addFrame(fireSwimFrames[9]).addFrame(fireSwimFrames[8]).addFrame(fireSwimFrames[7]);
+			swimTurnLeft = new Animation(frameDuration * 2).addFrame(fireSwimFrames[0]).addFrame(fireSwimFrames[1]);
+			swimTurnRight = new Animation(frameDuration * 2).addFrame(fireSwimFrames[5]).addFrame(fireSwimFrames[6]);
+			fireLeft = new ToggleAction(this).setFrameDuration(50L).addFrame(fireAnimFrames[4]).addFrame(fireAnimFrames[3]).addFrame(fireAnimFrames[2]).addFrame(fireAnimFrames[1]).addFrame(fireAnimFrames[0]);
+			fireRight = new ToggleAction(this).setFrameDuration(50L).addFrame(fireAnimFrames[9]).addFrame(fireAnimFrames[8]).addFrame(fireAnimFrames[7]).addFrame(fireAnimFrames[6]).addFrame(fireAnimFrames[5]);
 		}
 		setPowerLevel(powerLevel);
-		setAnimation(facingRight ? standRightAnim : standLeftAnim);
+		setAnimation(facingLeft ? standLeftAnim : standRightAnim);
 	}
 
 	/**
@@ -1015,16 +1014,16 @@ public class SarioPlayer extends Obstacle {
 	public void setPowerLevel(int power) {
 		powerLevel = power;
 		if (power == 1) {
-			standRightAnim = walkLeft;
-			standLeftAnim = walkRight;
+			standLeftAnim = walkLeft;
+			standRightAnim = walkRight;
 		}
 		if (power == 2) {
-			standRightAnim = fastWalkLeft;
-			standLeftAnim = fastWalkRight;
+			standLeftAnim = fastWalkLeft;
+			standRightAnim = fastWalkRight;
 		}
 		if (power == 3) {
-			standRightAnim = idleLeft;
-			standLeftAnim = idleRight;
+			standLeftAnim = idleLeft;
+			standRightAnim = idleRight;
 		}
 	}
 
@@ -1045,9 +1044,9 @@ public class SarioPlayer extends Obstacle {
 		endingLevel = false;
 		levelComplete = false;
 		airborne = true;
-		facingRight = false;
+		facingLeft = false;
 		braking = false;
-		onSolidTile = false;
+		inWater = false;
 		invulnerableTicks = 0;
 		flipping = false;
 		Mushroom.liveCount = 0;
@@ -1150,10 +1149,10 @@ public class SarioPlayer extends Obstacle {
 	 */
 	public void updateAnimation() {
 		if (!(runningRight || runningLeft)) {
-			if (getAnimation() == standRight || getAnimation() == swimTurnRight || getAnimation() == swimRight) {
+			if (getAnimation() == standLeft || getAnimation() == swimTurnLeft || getAnimation() == swimLeft) {
 				setAnimation(idleLeft);
 			}
-			if (getAnimation() == standLeft || getAnimation() == swimTurnLeft || getAnimation() == swimLeft) {
+			if (getAnimation() == standRight || getAnimation() == swimTurnRight || getAnimation() == swimRight) {
 				setX(getX() + getImageHeight() - idleRight.getWidth());
 				setAnimation(idleRight);
 			}
@@ -1179,37 +1178,37 @@ public class SarioPlayer extends Obstacle {
 		if (GameScreen.paused) {
 			return;
 		}
-		if (facingRight) {
-			if (onSolidTile) {
+		if (facingLeft) {
+			if (inWater) {
 				if (velocityY < 0.0f) {
-					setAnimation(swimRight);
+					setAnimation(swimLeft);
 				} else {
-					setAnimation(swimTurnRight);
+					setAnimation(swimTurnLeft);
 				}
 			} else {
-				setAnimation(standRight);
+				setAnimation(standLeft);
 			}
-		} else if (onSolidTile) {
-			setX(getX() + getImageHeight() - swimLeft.getWidth());
+		} else if (inWater) {
+			setX(getX() + getImageHeight() - swimRight.getWidth());
 			if (velocityY < 0.0f) {
-				setAnimation(swimLeft);
+				setAnimation(swimRight);
 			} else {
-				setAnimation(swimTurnLeft);
+				setAnimation(swimTurnRight);
 			}
 		} else {
-			setAnimation(standLeft);
-		}
-		if (velocityY > 0.0f && getAnimation() == swimLeft) {
-			setAnimation(swimTurnLeft);
-		}
-		if (velocityY < 0.0f && getAnimation() == swimTurnLeft) {
-			setAnimation(swimLeft);
+			setAnimation(standRight);
 		}
 		if (velocityY > 0.0f && getAnimation() == swimRight) {
 			setAnimation(swimTurnRight);
 		}
 		if (velocityY < 0.0f && getAnimation() == swimTurnRight) {
 			setAnimation(swimRight);
+		}
+		if (velocityY > 0.0f && getAnimation() == swimLeft) {
+			setAnimation(swimTurnLeft);
+		}
+		if (velocityY < 0.0f && getAnimation() == swimTurnLeft) {
+			setAnimation(swimLeft);
 		}
 	}
 

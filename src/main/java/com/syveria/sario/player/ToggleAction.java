@@ -14,9 +14,9 @@ final class ToggleAction extends Animation
 	@Override
 	public void onLoop( )
 	{
-		// When a loop ends, the owner switches to an idle animation chosen from its facingRight
+		// When a loop ends, the owner switches to an idle animation chosen from its facingLeft
 		// flag.
-		owner.setAnimation( owner.facingRight? owner.idleLeft : owner.idleRight );
+		owner.setAnimation( owner.facingLeft? owner.idleLeft : owner.idleRight );
 	}
 
 }
