@@ -56,7 +56,7 @@ public class SarioPlayer extends Obstacle {
 	 */
 	public static boolean invincible = false;
 
-	public int powerLevel = 1;
+	public int moveMode = 1;
 	public boolean levelComplete;
 	public boolean endingLevel;
 	private float acceleration = 0.0007f;
@@ -512,7 +512,7 @@ public class SarioPlayer extends Obstacle {
 						velocityX -= turnStep;
 					} else if ((double) velocityX > -runThreshold) {
 						if ((double) velocityX < -brakeThreshold) {
-							setPowerLevel(2);
+							setMoveMode(2);
 						}
 						velocityX -= brakeStep;
 					}
@@ -521,14 +521,14 @@ public class SarioPlayer extends Obstacle {
 						velocityX += turnStep;
 					} else if ((double) velocityX < runThreshold) {
 						if ((double) velocityX > brakeThreshold) {
-							setPowerLevel(2);
+							setMoveMode(2);
 						}
 						velocityX += brakeStep;
 					}
 				} else {
 					// No input: show the plain walk animations and apply friction scaled by delta.
 					// Any speed below 0.05 in size snaps to zero and ends braking.
-					setPowerLevel(1);
+					setMoveMode(1);
 					if (velocityX != 0.0f) {
 						braking = true;
 						if (velocityX > -0.05f && velocityX < 0.05f) {
@@ -597,7 +597,7 @@ public class SarioPlayer extends Obstacle {
 						// just left of that tile, WEST just right of it.
 						Point point = collisionTilesHorizontal.get(0);
 						Direction tileCollisionDirection = Sprite.horizontalDirection(map.getTile(point.x, point.y), this);
-						setPowerLevel(1);
+						setMoveMode(1);
 						braking = false;
 						if (tileCollisionDirection == Direction.EAST) {
 							setX((float) (LevelRenderer.tileToPixel(point.x) - getImageHeight()));
@@ -929,7 +929,7 @@ public class SarioPlayer extends Obstacle {
 	/**
 	 * 0 builds the small set, 1 the big set and 2 the fire set. Other values rebuild only
 	 * deathAnim. fireLeft and fireRight exist only after power 2. The call ends by reapplying
-	 * powerLevel and showing the animation for the current facing.
+	 * moveMode and showing the animation for the current facing.
 	 */
 	public void applyPowerState(int power) {
 		deathAnim = new Animation().setFrameDuration(60L).addFrame(flipFrames[0]).setFrameDuration(60L).addFrame(flipFrames[1]).setFrameDuration(60L).addFrame(flipFrames[2]).setFrameDuration(60L).addFrame(flipFrames[3]);
@@ -988,15 +988,15 @@ public class SarioPlayer extends Obstacle {
 			fireLeft = new ToggleAction(this).setFrameDuration(50L).addFrame(fireAnimFrames[4]).addFrame(fireAnimFrames[3]).addFrame(fireAnimFrames[2]).addFrame(fireAnimFrames[1]).addFrame(fireAnimFrames[0]);
 			fireRight = new ToggleAction(this).setFrameDuration(50L).addFrame(fireAnimFrames[9]).addFrame(fireAnimFrames[8]).addFrame(fireAnimFrames[7]).addFrame(fireAnimFrames[6]).addFrame(fireAnimFrames[5]);
 		}
-		setPowerLevel(powerLevel);
+		setMoveMode(moveMode);
 		setAnimation(facingLeft ? standLeftAnim : standRightAnim);
 	}
 
 	/**
 	 * This changes the target run speed. Neither value equals the initial 0.11.
 	 */
-	public void setHighJump(boolean open) {
-		if (open) {
+	public void setFastWalk(boolean fast) {
+		if (fast) {
 			walkThreshold = 0.2f;
 		} else {
 			walkThreshold = 0.1f;
@@ -1011,17 +1011,17 @@ public class SarioPlayer extends Obstacle {
 	 * 1 selects the walk animations, 2 the fast-walk ones and 3 the idle ones. Any other value
 	 * only stores the number.
 	 */
-	public void setPowerLevel(int power) {
-		powerLevel = power;
-		if (power == 1) {
+	public void setMoveMode(int mode) {
+		moveMode = mode;
+		if (mode == 1) {
 			standLeftAnim = walkLeft;
 			standRightAnim = walkRight;
 		}
-		if (power == 2) {
+		if (mode == 2) {
 			standLeftAnim = fastWalkLeft;
 			standRightAnim = fastWalkRight;
 		}
-		if (power == 3) {
+		if (mode == 3) {
 			standLeftAnim = idleLeft;
 			standRightAnim = idleRight;
 		}

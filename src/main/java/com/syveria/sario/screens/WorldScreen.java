@@ -77,7 +77,7 @@ public class WorldScreen extends Screen {
 		// Init scroller		
 		scroller.stopMovingLeft();
 		scroller.stopMovingRight();
-		scroller.setHighJump(true);
+		scroller.setFastWalk(true);
 		GameStats.resetCoins();
 		
 		GameAssets.setLevelStarEnabled(true);
