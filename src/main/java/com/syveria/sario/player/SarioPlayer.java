@@ -3,6 +3,7 @@ package com.syveria.sario.player;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 
 import com.syveria.framework.KeyInputEvent;
 import com.syveria.sario.core.GameAssets;
@@ -365,18 +366,17 @@ public class SarioPlayer extends Obstacle {
 		if (!isAlive() || levelComplete || GameScreen.paused) {
 			return;
 		}
-		// Android key codes: 21/22 D-pad left/right, 59/60 shift, 62 space
 		int keyCode = evt.keyCode;
-		if (keyCode == 21) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			stopMovingLeft();
 		}
-		if (keyCode == 22) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			stopMovingRight();
 		}
-		if (keyCode == 59 || keyCode == 60) {
+		if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT) {
 			standUp();
 		}
-		if (keyCode == 62) {
+		if (keyCode == KeyEvent.KEYCODE_SPACE) {
 			releaseJump();
 		}
 	}
@@ -903,21 +903,20 @@ public class SarioPlayer extends Obstacle {
 		if (!isAlive() || levelComplete || GameScreen.paused) {
 			return;
 		}
-		// Android key codes: 21/22 D-pad left/right, 59/60 shift, 62 space, 47 S
 		int keyCode = evt.keyCode;
-		if (keyCode == 21) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			moveLeft();
 		}
-		if (keyCode == 22) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			moveRight();
 		}
-		if (keyCode == 59 || keyCode == 60) {
+		if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT) {
 			crouch();
 		}
-		if (keyCode == 62) {
+		if (keyCode == KeyEvent.KEYCODE_SPACE) {
 			jump();
 		}
-		if (keyCode == 47 && isFire()) {
+		if (keyCode == KeyEvent.KEYCODE_S && isFire()) {
 			queueFireball();
 		}
 	}

@@ -5,6 +5,7 @@ import static com.syveria.sario.core.ScreenManager.player;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.KeyEvent;
 
 import com.syveria.framework.AndroidGame;
 import com.syveria.framework.Game;
@@ -80,33 +81,33 @@ public class GameScreen extends Screen {
 
 		// Links Button
 		if (isTouchInRect(touch, 5, -1, 48, this.game.getHeight())) {
-			event.keyCode = 21;
+			event.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		}
 		// Rechts Button
 		else if (isTouchInRect(touch, 60, -1, 90 + 60, this.game.getHeight())) {
-			event.keyCode = 22;
+			event.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
 		// A Button
 		else if (isTouchInRect(touch, this.game.getWidth() - 108, -1, 48, this.game.getHeight())) {
-			event.keyCode = 47;
+			event.keyCode = KeyEvent.KEYCODE_S;
 			// Only the touch down counts as a press.
 			if (touch.type == 0)
 				advanceFireAd();
 		}
 		// B Button
 		else if (isTouchInRect(touch, this.game.getWidth() - 108 + 55, -1, 48, this.game.getHeight())) {
-			event.keyCode = 62;
+			event.keyCode = KeyEvent.KEYCODE_SPACE;
 		}
 
 		// Drag Events
 		if (touch.type == 2) {
 			if (isTouchInRect(touch, 5, -1, 48, this.game.getHeight())) {
-				event.keyCode = 21;
+				event.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 				player.onKeyPressed(event);
 			}
 			// Rechts Button
 			else if (isTouchInRect(touch, 60, -1, 90 + 60, this.game.getHeight())) {
-				event.keyCode = 22;
+				event.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 				player.onKeyPressed(event);
 			} else {if (touch.x < this.game.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");

@@ -2,6 +2,7 @@ package com.syveria.sario.screens;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 
 import com.syveria.framework.AndroidGame;
 import com.syveria.framework.Game;
@@ -99,16 +100,16 @@ public class WorldScreen extends Screen {
 	
 	/**
 	 * Maps touch zones to key codes for the scroller. With the strict bounds in hitTest, x 6..51
-	 * gives 21, x 61..208 gives 22, and width-52..width-7 gives 62.
+	 * gives D-pad left, x 61..208 D-pad right, and width-52..width-7 space.
 	 */
 	private void handleTouch(TouchEvent event) {
 		KeyInputEvent keyEvent = new KeyInputEvent();
 		if(hitTest(event, 5, -1, 48, game.getHeight())) {
-			keyEvent.keyCode = 21;
+			keyEvent.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		}else if(hitTest(event, 60, -1, 150, game.getHeight())) {
-			keyEvent.keyCode = 22;
+			keyEvent.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}else if(hitTest(event, game.getWidth() - 53, -1, 48, game.getHeight())) {
-			keyEvent.keyCode = 62;
+			keyEvent.keyCode = KeyEvent.KEYCODE_SPACE;
 		}
 		
 		// Drag
@@ -116,10 +117,10 @@ public class WorldScreen extends Screen {
 			// On a drag (type 2), sliding into a left zone presses its key. Sliding elsewhere left
 			// of width-108 stops the scroller. The rightmost 108px keep the current movement.
 			if(hitTest(event, 5, -1, 48, game.getHeight())) {
-				keyEvent.keyCode = 21;
+				keyEvent.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 				scroller.onKeyPressed(keyEvent);
 			} else if(hitTest(event, 60, -1, 150, game.getHeight())) {
-				keyEvent.keyCode = 22;
+				keyEvent.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 				scroller.onKeyPressed(keyEvent);
 			} else if(event.x < game.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");
