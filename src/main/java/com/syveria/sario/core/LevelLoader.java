@@ -685,8 +685,8 @@ public class LevelLoader
         int minX = Math.min(level.getWidth(), width);
         // Only rows present in both the level and s are read; any extra rows of s are ignored.
         int minY = Math.min(level.getHeight(), height);
-        // Spawned sprites and swingers are cleared across the whole level, not just right of xPos, and no
-        // branch below adds any back.
+        // Spawned sprites and swingers are cleared across the whole level, not just right of xPos,
+        // and no branch below adds any back.
         level.getSpawned().clear();
         level.getSwingers().clear();
         // Enemies strictly right of the pixel position of column xPos are dropped, except Shell,

@@ -219,8 +219,8 @@ public class LevelRenderer {
 							&& Sprite.minTurnOffset <= enemyTileY
 							&& Sprite.turnOffset >= enemyTileY) {
 
-						// Sprites reaching this branch are appended to getActiveSprites, and Swingers
-						// also to getSwingers, once per rendered frame.
+						// Sprites reaching this branch are appended to getActiveSprites, and
+						// Swingers also to getSwingers, once per rendered frame.
 						if (enemySprite instanceof Swinger) {
 							singleLevel.getSwingers().add((Swinger) enemySprite);
 						}

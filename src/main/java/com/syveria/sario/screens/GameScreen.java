@@ -272,7 +272,8 @@ public class GameScreen extends Screen {
 						player.onKeyPressed(event);
 				}
 			}
-			// Animated tiles in all three layers advance by a fixed 20 each tick, whatever deltaMillis is.
+			// Animated tiles in all three layers advance by a fixed 20 each tick, whatever
+			// deltaMillis is.
 			for (Enemy tile : levelMap.getAnimatedTiles()) {
 				tile.getChildren().clear();
 				tile.advance(20);
@@ -310,8 +311,8 @@ public class GameScreen extends Screen {
 			player.update(levelMap, deltaMillis);
 			// update shell animation
 			Shell.shellAnim.update(deltaMillis);
-			// Active sprites and swingers are emptied every tick after the update, so they must be filled
-			// again before the next one.
+			// Active sprites and swingers are emptied every tick after the update, so they must be
+			// filled again before the next one.
 			levelMap.getActiveSprites().clear();
 			levelMap.getSwingers().clear();
 		}

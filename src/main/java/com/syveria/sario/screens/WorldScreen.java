@@ -236,7 +236,8 @@ public class WorldScreen extends Screen {
 			
 			Shell.shellAnim.update(animSpeed);
 			
-			// Cleared after this frame, so the next update only sees sprites and swingers added since.
+			// Cleared after this frame, so the next update only sees sprites and swingers added
+			// since.
 			mapLevel.getActiveSprites().clear();
 			mapLevel.getSwingers().clear();
 		} else {
